@@ -46,7 +46,6 @@ ASSETS="$TARGET/android/assets"
 rm -rf "$ASSETS"; mkdir -p "$ASSETS"
 for a in "$TARGET"/aar/*/assets; do [ -d "$a" ] && cp -r "$a"/. "$ASSETS"/; done
 [ -d "$BASEDIR/src/main/assets" ] && cp -r "$BASEDIR/src/main/assets"/. "$ASSETS"/
-touch "$ASSETS/.keep"
 
 # 4. R packages of the libraries whose code reads its own R.
 used=$(grep -rhoaE '([A-Za-z0-9_]+/)+R[$][a-z]+' "$TARGET/classes" --include='*.class' 2>/dev/null \

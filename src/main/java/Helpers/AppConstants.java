@@ -6,7 +6,7 @@ package Helpers;
  */
 public class AppConstants {
 
-    public static final String IP = "https://www.api-host.example/";
+    public static final String IP = System.getProperty("api.base", "https://www.api-host.example/");
     public static final String PRIOJECT_FOLDER = "api/";
     public static final String DIR_IMAGES = "Mobdirectory";
 

@@ -373,7 +373,7 @@ public class HandleUpdateImage {
                 //Create Post Params
                 HashMap<String, String> post = new HashMap<>();
 
-                String NEW_USER_URL = "https://www.shop-portal.example/api/register_business.php";
+                String NEW_USER_URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php";
 
                 // The kind ("logo" or "wall") is sent under the key "wall" in both cases.
                 post.put("wall" , params[0]);

@@ -256,7 +256,7 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
 
                 Log.d("MSG", "Params: " +parametersList);
 
-                JSONObject json = jParser.makeHttpRequest("https://www.shop-api.example/api/get_product_details.php", "POST", parametersList);
+                JSONObject json = jParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_product_details.php", "POST", parametersList);
 
                 Log.d("Json", json != null ? json.toString() : "Null ");
 
@@ -269,7 +269,7 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
                             // The first character of the returned path is dropped before it is
                             // appended to the API base, so "/uploads/p.jpg" becomes base +
                             // "uploads/p.jpg".
-                            String imgUrl =    "https://www.shop-api.example/api/" + imageName.substring(1);
+                            String imgUrl =    AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageName.substring(1);
                             Log.d(getClass().toString(), "##Rewriting Image from " + args[0] + " to " + imgUrl);
                             ulrId = args[0] + "-" + imgUrl;
                             // If the lookup fails or status is false, args[0] is still the bare

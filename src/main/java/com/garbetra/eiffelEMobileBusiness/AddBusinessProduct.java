@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.FileUploader.SendFile;
@@ -550,11 +551,11 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                         }
                     }
                     System.out.println("Params Image "+param);
-                    res = SendFile.multipartRequest("https://www.shop-service.example/api/save_busyproduct.php",param,fles );
+                    res = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busyproduct.php",param,fles );
                 }else{
                     JSONParser json1 = new JSONParser();
                     jsonObject = json1.makeHttpRequest(
-                            "https://www.shop-service.example/api/save_busyproduct.php",
+                            AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busyproduct.php",
                             "POST", param);
                     if(jsonObject!=null){
                         res = jsonObject.toString();
@@ -634,9 +635,9 @@ public class AddBusinessProduct extends PhotoBaseActivity {
             JSONParser jsonParser = new JSONParser();
             HashMap<String , String > param = new HashMap<>();
             param.put("id", productId);
-            Log.d("MSG", "Url: "+"https://www.shop-service.example/api/get_product_details.php");
+            Log.d("MSG", "Url: "+AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_product_details.php");
             Log.d("MSG", "Params: "+param);
-            jsonObject = jsonParser.makeHttpRequest("https://www.shop-service.example/api/get_product_details.php", "POST", param);
+            jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_product_details.php", "POST", param);
             Log.d("Json", (jsonObject!=null)?jsonObject.toString():"Null ");
             //if data was returned from the server
             if(jsonObject!=null){
@@ -754,7 +755,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
             URL url = null;
             try {
                 if (urlImage != null && urlImage.length() > 3) {
-                    urlImage = "https://www.shop-service.example/api/" + urlImage.substring(1, urlImage.length());
+                    urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + urlImage.substring(1, urlImage.length());
                     System.out.println("Loading Image Fromv PM:" + urlImage);
                     url = new URL(urlImage);
                     bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());

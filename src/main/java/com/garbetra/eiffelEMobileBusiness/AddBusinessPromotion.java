@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.FileUploader.SendFile;
@@ -670,14 +671,14 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
 
                     System.out.println("Params Image " + param);
 
-                    str = SendFile.multipartRequest("https://www.promo-backend.example/api/save_busypromotion.php", param,
+                    str = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php", param,
                             imgPaths);
                 }
                 else {
 
                     // Without the main file on disk, only the JSON fields are posted and no images
                     // are sent.
-                    JSONObject json = new JSONParser().makeHttpRequest("https://www.promo-backend.example/api/save_busypromotion.php", "POST", param);
+                    JSONObject json = new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php", "POST", param);
                     str = json != null ? json.toString() : null;
                 }
 

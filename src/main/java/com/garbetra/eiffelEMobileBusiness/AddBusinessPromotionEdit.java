@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.JSONParserSendImage;
@@ -606,7 +607,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             map.put("action", "save");
 
 
-           String message =  jsonParser.postWithParams("https://backend.example/api/save_busypromotion.php",map,
+           String message =  jsonParser.postWithParams(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php",map,
                    Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +promotion.getImage_path());
             Log.d("Json", message != null ? message.toString() : "Null ");
             System.out.println("Saving Wallpaper");
@@ -626,7 +627,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
                     // Extras are posted one at a time in list order. Their replies are only
                     // logged.
                     for (String Image : promotion.getOther_images()){
-                        String otherimagePost =   jsonParser.postWithParams("https://backend.example/api/save_busypromotion.php",hashMap,
+                        String otherimagePost =   jsonParser.postWithParams(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php",hashMap,
                             Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +Image);
                         System.out.println("Result For the wall papaer");
                         Log.d("Json", otherimagePost != null ? otherimagePost.toString() : "Null ");

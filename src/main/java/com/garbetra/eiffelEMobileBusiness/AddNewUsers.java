@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 
@@ -98,7 +99,7 @@ public class AddNewUsers extends Fragment {
             map.put("busy_id",busyId);
             map.put("creation_user",strings[3]);
 
-            JSONObject json = jsonParser.makeHttpRequest("https://backend.example/api/add_businessuser.php","POST",map);
+            JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "add_businessuser.php","POST",map);
             Log.d("Json", json!=null ? json.toString() : "Null ");
             return json;
         }

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
@@ -168,7 +169,7 @@ public class AddProgramSection extends AppCompatActivity {
             // Only "action_edit", in any letter case, maps to "edit"; every other value sends
             // "add".
             postData.put("action",action.equalsIgnoreCase("action_edit")?"edit":"add");
-            String url = "https://www.app-backend.example/api/register_program_section.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_program_section.php";
             JSONObject json = jsonParser.makeHttpRequest(url, "POST", postData);
             Log.d("INFO",json.toString());
             return json.toString();

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.FileUploader.SendFile;
@@ -850,14 +851,14 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
             // same params.
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+program.getWallpaper();
             String res = null;
-            Log.d("INFO",  "https://www.portal.example/api/save_program.php");
+            Log.d("INFO",  AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_program.php");
             if (new File(filePath).exists()){
                 ArrayList<String> filesPaths = new ArrayList<String>();
                 filesPaths.add(filePath);
                 System.out.println("Params Image "+ params);
-                res = SendFile.multipartRequest("https://www.portal.example/api/save_program.php", params, filesPaths);
+                res = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_program.php", params, filesPaths);
             }else{
-                JSONObject jobjRes = jParser.makeHttpRequest("https://www.portal.example/api/save_program.php", "POST", params);
+                JSONObject jobjRes = jParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_program.php", "POST", params);
                 if (jobjRes != null){
                     res = jobjRes.toString();
                 }
@@ -966,8 +967,8 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
         protected JSONObject doInBackground(String... strings) {
             new JSONParserSendImage();
             HashMap<String, String> params = new HashMap<>();
-               Log.d("INFO",  "https://www.portal.example/api/get_program_categories.php");
-            JSONObject jobjRes = new JSONParser().makeHttpRequest("https://www.portal.example/api/get_program_categories.php", "POST", params);
+               Log.d("INFO",  AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_program_categories.php");
+            JSONObject jobjRes = new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_program_categories.php", "POST", params);
             Log.d("Json", (jobjRes != null)? jobjRes.toString(): "Null ");
             return jobjRes;
         }

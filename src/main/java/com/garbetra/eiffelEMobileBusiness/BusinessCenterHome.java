@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -508,7 +509,7 @@ public class BusinessCenterHome extends AppCompatActivity {
             try {
                 // Drop the leading character of the stored relative path
                 String imgUrl = userOwns.getProfile_image().substring(1, userOwns.getProfile_image().length());
-                String otherUrl = "https://www.marketplace.example/api/" + imgUrl;
+                String otherUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imgUrl;
                 System.out.println("Loading Image From:" + otherUrl);
                 URLConnection connection = new URL(otherUrl).openConnection();
                 // decodeStream returns null for data it cannot decode. That null is stored on the
@@ -612,7 +613,7 @@ public class BusinessCenterHome extends AppCompatActivity {
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             if (strings[0] != null) {
                 try {
-                    String otherUrl = "https://www.marketplace.example/api/" + strings[0];
+                    String otherUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[0];
                     System.out.println("Loading Image From:" + otherUrl);
                     URLConnection connection = new URL(otherUrl).openConnection();
                     Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
@@ -627,7 +628,7 @@ public class BusinessCenterHome extends AppCompatActivity {
             }
             if (strings[1] != null) {
                 try {
-                    String otherUrl = "https://www.marketplace.example/api/" + strings[1];
+                    String otherUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[1];
                     System.out.println("Loading Image From:" + otherUrl);
                     URLConnection connection = new URL(otherUrl).openConnection();
                     Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
@@ -675,9 +676,9 @@ public class BusinessCenterHome extends AppCompatActivity {
             hashMap.put("cust_id", strings[2]);
             hashMap.put("action", strings[3]);
 
-            Log.d("MSG", "Url: " + "https://www.marketplace.example/api/save_favour.php");
+            Log.d("MSG", "Url: " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php");
             Log.d("MSG", "Params: " + hashMap);
-            JSONObject json = jsonParser.makeHttpRequest("https://www.marketplace.example/api/save_favour.php", "POST", hashMap);
+            JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php", "POST", hashMap);
 
             Log.d("Json", json != null ? json.toString() : "Null ");
 
@@ -752,7 +753,7 @@ public class BusinessCenterHome extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String url = "https://www.marketplace.example/api/get_centerfloors.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_centerfloors.php";
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> hashMap = new HashMap<>();
 

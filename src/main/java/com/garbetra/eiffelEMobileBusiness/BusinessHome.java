@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.DailogHandler;
@@ -853,7 +854,7 @@ public class BusinessHome extends AppCompatActivity
                     if (strings[0].length() > 3) {
                         // The first character of the stored path is dropped before it is appended
                         // to the base URL. The wallpaper path below is appended whole.
-                        String urlImg = "https://www.shopdirectory.example/api/" + strings[0].substring(1, strings[0].length());
+                        String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[0].substring(1, strings[0].length());
                         System.out.println("Loading Image From PROF: ### :" + urlImg);
                         URL url = new URL(urlImg);
                         imgArrayList.add(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
@@ -873,7 +874,7 @@ public class BusinessHome extends AppCompatActivity
 
                 try {
 
-                    String urlImg = "https://www.shopdirectory.example/api/" + strings[1];
+                    String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[1];
                     System.out.println("Loading Image From  WALL: ### :" + urlImg);
                     URL url = new URL(urlImg);
                     imgArrayList.add(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
@@ -919,13 +920,13 @@ public class BusinessHome extends AppCompatActivity
         protected String doInBackground(String... args) {
             JSONParser jsonParser = new JSONParser();
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("item_id", args[0]);
             params.put("item_type", args[1]);
             params.put("cust_id", args[2]);
             params.put("action", args[3]);
 
-            String climbUrl = "https://www.shopdirectory.example/api/save_favour.php";
+            String climbUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
             Log.d("MSG", "Url: " + climbUrl);
             Log.d("MSG", "Params: " + params);
             String method = "POST";
@@ -995,11 +996,11 @@ public class BusinessHome extends AppCompatActivity
         protected ArrayList<AllProductsResult.BusyProduct> doInBackground(String... args) {
             JSONParser jsonParser = new JSONParser();
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("by", "busy");
             params.put("busy_id", busy.getId());
 
-            String climbUrl = "https://www.shopdirectory.example/api/get_products.php";
+            String climbUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php";
             Log.d("MSG", "Url: " + climbUrl);
             Log.d("MSG", "Params: " + params);
             String method = "POST";
@@ -1021,7 +1022,7 @@ public class BusinessHome extends AppCompatActivity
                             // every image has loaded or failed.
                             if (product.getMain_image() != null && !product.getMain_image().isEmpty()) {
                                 try {
-                                    String imgUrl = "https://www.shopdirectory.example/api/" + product.getMain_image().substring(1, product.getMain_image().length());
+                                    String imgUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + product.getMain_image().substring(1, product.getMain_image().length());
                                     System.out.println("Loading Image From:" + imgUrl);
                                     URL url = new URL(imgUrl);
                                     product.setBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
@@ -1078,7 +1079,7 @@ public class BusinessHome extends AppCompatActivity
                             products.getBitmap());
 
                     if (products.getMain_image() != null && !products.getMain_image().isEmpty()) {
-                        String urlImage = "https://www.shopdirectory.example/api/" + products.getMain_image().substring(1, products.getMain_image().length());
+                        String urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + products.getMain_image().substring(1, products.getMain_image().length());
 
                         productItem.setImageUrl(urlImage);
                     }

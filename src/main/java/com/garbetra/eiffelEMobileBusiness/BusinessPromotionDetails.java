@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 
 import Models.Promotion.Promotion;
@@ -125,7 +126,7 @@ private void handleEditClick(){
             // before the path joins the base URL, so "/img/a.png" is appended as "img/a.png".
             if(url!=null && url.length()>3){
                 try{
-                    url = "https://www.app-backend.example/api/"+url.substring(1,url.length());
+                    url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+url.substring(1,url.length());
                     System.out.println("Loading Image From:"+url);
                     URL urlImagePath = new URL(url);
                     myBitmap = BitmapFactory.decodeStream(urlImagePath.openConnection().getInputStream());

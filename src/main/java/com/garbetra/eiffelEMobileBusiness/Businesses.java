@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -271,7 +272,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             if (busyId != null) {
                 hashMap.put("bus_id", busyId);
             }
-            JSONObject jsonResult = jsonParser.makeHttpRequest("https://www.storefront.example/api/get_businesses.php", "GET", hashMap);
+            JSONObject jsonResult = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php", "GET", hashMap);
             return jsonResult != null ? jsonResult.toString() : null;
         }
 
@@ -351,8 +352,8 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("cat", busyId);
             hashMap.put("bus_id", busyId);
-            System.out.println("&&& URL " + "https://www.storefront.example/api/get_businesses.php");
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.storefront.example/api/get_businesses.php", "GET", hashMap);
+            System.out.println("&&& URL " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php");
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php", "GET", hashMap);
             return jsonObject != null ? jsonObject.toString() : null;
         }
 
@@ -521,7 +522,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             hashMap.put("type", type);
 
             Log.d("MSG", hashMap.toString());
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.storefront.example/api/get_promotions.php", "POST", hashMap);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_promotions.php", "POST", hashMap);
             Log.d("Json", jsonObject != null ? "## POMO $$" + jsonObject.toString() : "Null **** ##### && ");
             if (jsonObject != null) {
                 try {
@@ -600,7 +601,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                             URL url = null;
                             // substring(1) drops the first character of the stored path. Paths of
                             // 3 characters or fewer are not fetched.
-                            url = new URL("https://www.storefront.example/api/" + imageUrl.substring(1, imageUrl.length()));
+                            url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
                             Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                             busyCenterItems.get(c).setProfileImageBitmap(image);
@@ -644,7 +645,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                     try {
                         if (imageUrl.length() > 3) {
                             URL url = null;
-                            url = new URL("https://www.storefront.example/api/" + imageUrl.substring(1, imageUrl.length()));
+                            url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
                             Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                             busyCenterItems.get(c).setProfileImageBitmap(image);
@@ -664,7 +665,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                     try {
                         if (imageUrl.length() > 3) {
                             URL url = null;
-                            url = new URL("https://www.storefront.example/api/" + imageUrl.substring(1, imageUrl.length()));
+                            url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
                             Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                             radioTvPrograms.get(c).setBitmap(image);
@@ -760,8 +761,8 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             stringStringHashMap.put("start", String.valueOf(startIndex));
             stringStringHashMap.put("end", String.valueOf(offset));
             Log.d("MSG", stringStringHashMap.toString());
-            System.out.println("Loading Products ........https://www.storefront.example/api/get_products.php " + stringStringHashMap.toString());
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.storefront.example/api/get_products.php", "POST", stringStringHashMap);
+            System.out.println("Loading Products ........" + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php " + stringStringHashMap.toString());
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php", "POST", stringStringHashMap);
             try {
                 // A null response makes jsonObject.toString() throw. The catch turns that, and any
                 // parse failure, into a null result.
@@ -797,7 +798,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                             // The first character of the stored path is dropped before it is
                             // joined to the API root, so "/img/p.jpg" becomes the root plus
                             // "img/p.jpg". Paths of 5 characters or fewer get no image URL.
-                            productItem.setImageUrl("https://www.storefront.example/api/" + product.getMain_image().substring(1, product.getMain_image().length()));
+                            productItem.setImageUrl(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + product.getMain_image().substring(1, product.getMain_image().length()));
                         }
                     }
                     // Each page is appended after the earlier ones, so list order follows the
@@ -831,7 +832,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             try {
                 if (path.length() > 3) {
                     URL url = null;
-                    url = new URL("https://www.storefront.example/api/" + path.substring(1, path.length()));
+                    url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + path.substring(1, path.length()));
                     System.out.println("Loading Image Fromv PM:" + url);
                     image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 }

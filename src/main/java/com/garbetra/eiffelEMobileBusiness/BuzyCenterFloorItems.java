@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 import Helpers.LoadBusinessesAsync;
@@ -319,7 +320,7 @@ public class BuzyCenterFloorItems extends AppCompatActivity implements Navigatio
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("buzy_id", busyId);
             params.put("floor_id", floorId);
-            String url = "https://backend.example/api/get_floor_items.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_floor_items.php";
 
             Log.d("MSG", "Url: " + url);
             Log.d("MSG", "" + "Params: " + params);

@@ -329,7 +329,7 @@ public class CartItems extends AppCompatActivity
         protected JSONObject doInBackground(String... strings) {
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> map = new HashMap<>();
-            String url = "https://www.shop-backend.example/api/save_payment.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_payment.php";
 
             // number defaults to an empty string and userID to null when they are absent from
             // preferences.

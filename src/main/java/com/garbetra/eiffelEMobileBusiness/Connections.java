@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.DailogHandler;
 import Helpers.JSONParser;
@@ -196,7 +197,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
             params.put("end", String.valueOf(offset));
             params.put("busy_id", busyId);
 
-            JSONObject jsonObject = jsonParse.makeHttpRequest("https://www.portal.example/api/get_business_connections.php", "GET", params);
+            JSONObject jsonObject = jsonParse.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_business_connections.php", "GET", params);
             Log.d("Json", (jsonObject != null) ? jsonObject.toString() : "Null ");
 
             return jsonObject;
@@ -311,7 +312,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
             params.put("owner_busy_type", busyType);
             params.put("connect_busy_type", "busy");
 
-            JSONObject jsonObject = jsonParse.makeHttpRequest("https://www.portal.example/api/make_connection.php", "POST", params);
+            JSONObject jsonObject = jsonParse.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "make_connection.php", "POST", params);
             Log.d("Json", (jsonObject != null) ? jsonObject.toString() : "Null ");
             return jsonObject;
         }

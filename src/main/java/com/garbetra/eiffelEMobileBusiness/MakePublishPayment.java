@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.DailogHandler;
 import Helpers.JSONParser;
@@ -184,7 +185,7 @@ public class MakePublishPayment extends AppCompatActivity {
                 params.put("item_type", "order_payment");
 
             }
-            JSONObject json = jParser.makeHttpRequest("https://www.app-backend.example/api/save_payment.php", "POST", params);
+            JSONObject json = jParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_payment.php", "POST", params);
 
             if (json != null) {
                 try {

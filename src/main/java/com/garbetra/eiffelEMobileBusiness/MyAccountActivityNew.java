@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
@@ -155,7 +156,7 @@ public class MyAccountActivityNew extends AppCompatActivity implements AdapterVi
                 params.put("busy_id", args[0]);
             }
             Log.d("MSG", params.toString());
-            JSONObject json = jParser.makeHttpRequest("https://www.app-backend.example/api/get_statement.php", "POST", params);
+            JSONObject json = jParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_statement.php", "POST", params);
             Log.d("Json", json != null ? json.toString() : "Null ");
             return json;
         }

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
@@ -281,7 +282,7 @@ public class MyAccountBalanceFragment extends Fragment implements AdapterView.On
 
             Log.d("MSG", hashMap.toString());
 
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://shop.example/api/get_statement.php", "POST", hashMap);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_statement.php", "POST", hashMap);
             Log.d("Json", jsonObject != null ? jsonObject.toString() : "Null ");
             return jsonObject;
         }

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
@@ -340,7 +341,7 @@ public class MyAccountMyOrders extends Fragment implements AdapterView.OnItemSel
 
             Log.d("MSG", hashMap.toString());
 
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://shop.example/api/get_orders.php", "POST", hashMap);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_orders.php", "POST", hashMap);
 
             return jsonObject;
         }

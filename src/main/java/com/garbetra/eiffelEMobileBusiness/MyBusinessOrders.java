@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
@@ -170,7 +171,7 @@ public class MyBusinessOrders extends AppCompatActivity {
             }
             Log.d("MSG", androidJson.toString());
             // A null result is handled in onPostExecute as a general failure.
-            return jsonParser.makeHttpRequest("https://www.emobilebusinessapp.com/api/get_orders.php", "POST", androidJson);
+            return jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_orders.php", "POST", androidJson);
         }
 
         @Override

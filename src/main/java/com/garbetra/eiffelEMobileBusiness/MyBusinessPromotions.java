@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.DividerItemDecoration;
@@ -172,7 +173,7 @@ public class MyBusinessPromotions extends AppCompatActivity {
         @Override
         protected PromotionResult doInBackground(String... params) {
             JSONParser parser = new JSONParser();
-            String url = "https://www.emobilebusinessapp.com/api/get_promotions.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_promotions.php";
             HashMap<String, String> adsDetails = new HashMap<>();
 
             adsDetails.put("busy_id", busyId);
@@ -191,7 +192,7 @@ public class MyBusinessPromotions extends AppCompatActivity {
                             String url_edited = AppUtil.getImageSize100(ad.getImage_path());
                             // The first character of the path is dropped before it is appended to
                             // the api base. url is reused here; the request has already been sent.
-                            url= "https://www.emobilebusinessapp.com/api/" +url_edited.substring(1, url_edited.length());
+                            url= AppConstants.IP + AppConstants.PRIOJECT_FOLDER +url_edited.substring(1, url_edited.length());
                             System.out.println("Loading Image From:" + url);
                             URL imgeURL=new URL(url);
                             InputStream inputStream= imgeURL.openConnection().getInputStream();

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -242,7 +243,7 @@ public class MyBusinesses extends AppCompatActivity
         @Override
         protected JSONObject doInBackground(String... params) {
             JSONParser jsonParser = new JSONParser();
-            String url = "https://www.shoplist.example/api/get_customerbusiness.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php";
             HashMap<String, String> param = new HashMap<>();
             param.put("cust", params[0]);
             param.put("busy", "all");
@@ -274,7 +275,7 @@ public class MyBusinesses extends AppCompatActivity
                                 // encoded as %20 so the URL parses.
                                 String imageSize50 = AppUtil.getImageSize50(imagUrl).replace(" ", "%20");
                                 try {
-                                    String imageUrlNow = "https://www.shoplist.example/api/" + imageSize50;
+                                    String imageUrlNow = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageSize50;
                                     System.out.println("Loading Image From:" + imageUrlNow);
                                     // A failed download falls back to a row without an image, so
                                     // one bad image never drops a business from the list.
@@ -316,7 +317,7 @@ public class MyBusinesses extends AppCompatActivity
                                 try {
                                     // Unlike the owned branch, this loads the path as stored, with
                                     // no size variant and no space encoding.
-                                    String imageUrl = "https://www.shoplist.example/api/" + busy.getProfile_image().substring(1, busy.getProfile_image().length());
+                                    String imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getProfile_image().substring(1, busy.getProfile_image().length());
                                     System.out.println("Loading Image From:" + imageUrl);
                                     Bitmap originalBitmap =
                                             BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.CustomerListAdapter;
 import Helpers.JSONParser;
@@ -273,7 +274,7 @@ public class MyCustomers extends AppCompatActivity
         protected JSONObject doInBackground(String... params) {
 
             JSONParser jsonParser = new JSONParser();
-            String url = "https://www.shoplist.example/api/get_mycustomers.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_mycustomers.php";
             HashMap<String, String> param = new HashMap<>();
             param.put("busy_id", busyID);
             Log.d("MSG", "Url: " + url);

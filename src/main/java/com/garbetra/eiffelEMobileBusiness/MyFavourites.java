@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.CategoryListAdapter;
@@ -183,7 +184,7 @@ public class MyFavourites extends Fragment {
                 categoryItem = (CategoryItem) params[1];
                 try {
 
-                    URL url = new URL("https://www.directory-service.example/api/"+imglinkSizeNeed.substring(1, imglinkSizeNeed.length()));
+                    URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER+imglinkSizeNeed.substring(1, imglinkSizeNeed.length()));
                     System.out.println("Loading Image From Favoruites:"+url);
                     URLConnection connection = url.openConnection();
                     return BitmapFactory.decodeStream(connection.getInputStream());
@@ -291,7 +292,7 @@ public class MyFavourites extends Fragment {
                     params2.put("others", passParams0);
                     Log.d("MSG", params2.toString());
 
-                    JSONObject json = jsonParser.makeHttpRequest("https://www.directory-service.example/api/get_favoured_items_details.php", "POST", params2);
+                    JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_favoured_items_details.php", "POST", params2);
                     Log.d("Json", json!=null?json.toString():"Null ");
                     return json;
                 }else return null;
@@ -444,7 +445,7 @@ public class MyFavourites extends Fragment {
 
             params2.put("center_id", centerId);
 
-            JSONObject json = jsonParser.makeHttpRequest("https://www.directory-service.example/api/get_center_businesses.php", "POST", params2);
+            JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_center_businesses.php", "POST", params2);
             Log.d("Json", json.toString());
             return json.toString();
         }

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 
@@ -179,7 +180,7 @@ public class NameHome extends AppCompatActivity {
 
                 JSONParser jsonParser = new JSONParser();
 
-                String url = "https://www.directory-service.example/api/save_favour.php";
+                String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
 
                 HashMap<String, String> params2 = new HashMap<>();
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.JSONParser;
 import Helpers.NameFavoursAdapter;
@@ -143,7 +144,7 @@ public class NamesFavours extends Fragment {
                     Log.d("MSG", params.toString());
 
                     // A null result from the request is only logged and passed through as null.
-                    JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.app-backend.example/api/get_favoured_items_details.php", "POST", params);
+                    JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_favoured_items_details.php", "POST", params);
 
                     Log.d("Json", (jsonObject != null ? jsonObject.toString() : "Null "));
                     return jsonObject;

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
 import Helpers.RecyclerTouchListener;
@@ -175,7 +176,7 @@ public class NamesList extends AppCompatActivity {
 
             params.put("startwith", strings[0]);
 
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.app-backend.example/api/get_names.php", "POST", params);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_names.php", "POST", params);
 
             Log.d("Json", (jsonObject != null) ? jsonObject.toString() : "Null ");
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 import Helpers.LoadBusinessesAsync;
@@ -251,9 +252,9 @@ public class NamesTabbed extends AppCompatActivity implements NavigationView.OnN
                     "Q(0)","R(0)","S(0)","T(0)","U(0)","V(0)","W(0)","X(0)","Y(0)","Z(0)"};
 
             try {
-                JSONObject jsonObject=jsonParser.makeHttpRequest("https://www.business-app.example/api/get_numberin_names.php",
+                JSONObject jsonObject=jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_numberin_names.php",
                         "POST", postparam);
-                Log.d("URL: ","https://www.business-app.example/api/get_numberin_names.php");
+                Log.d("URL: ",AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_numberin_names.php");
                 Log.d("Json",jsonObject!=null? jsonObject.toString():"NULL");
                 // A null response throws here and lands in the catch below. That, and a false
                 // status, both return the default labels.

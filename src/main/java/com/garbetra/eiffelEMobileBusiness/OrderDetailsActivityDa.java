@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
 import Helpers.JSONParser;
@@ -240,7 +241,7 @@ public class OrderDetailsActivityDa extends AppCompatActivity implements Navigat
 
             Log.d(getClass().toString(),postParam.toString());
 
-            JSONObject jsonObject=jsonParser.makeHttpRequest("https://www.business-app.example/api/get_order_details.php",
+            JSONObject jsonObject=jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_order_details.php",
                     "POST", postParam);
             Log.d(getClass().toString(),jsonObject!=null?jsonObject.toString():"Null ");
 
@@ -309,7 +310,7 @@ public class OrderDetailsActivityDa extends AppCompatActivity implements Navigat
 
                                 ProductItem item=new ProductItem(product_id,product_name,price,description);
                                 // main_image is appended to the API base exactly as sent.
-                                item.setImageUrl("https://www.business-app.example/api/"+main_image);
+                                item.setImageUrl(AppConstants.IP + AppConstants.PRIOJECT_FOLDER+main_image);
                                 item.setDeliveryStatus(delevery_status);
                                 item.setCount(quantity);
                                 productItemArrayList.add(item);

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.CategoryListAdapter;
@@ -317,7 +318,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
             HashMap<String, String> data = new HashMap<>();
             data.put("center_id", centerID);
 
-            JSONObject json = jsonParser.makeHttpRequest("https://www.shop-directory.example/api/get_center_businesses.php", "POST", data);
+            JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_center_businesses.php", "POST", data);
             // Log response
 
             Log.d("Json", json.toString());
@@ -385,8 +386,8 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
             System.out.println("Params "+ data);
 
 
-            System.out.println("Url " + "https://www.shop-directory.example/api/get_categories.php");
-            JSONObject json = jsonParser.makeHttpRequest("https://www.shop-directory.example/api/get_categories.php", "GET", data);
+            System.out.println("Url " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_categories.php");
+            JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_categories.php", "GET", data);
             if(json != null) {
                 try {
                     System.out.println("### Subcategories ### ");
@@ -456,7 +457,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
             data.put("start", String.valueOf(startIndex));
             data.put("end", String.valueOf(offset));
 
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.shop-directory.example/api/get_categories.php", "GET", data);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_categories.php", "GET", data);
             Log.d("Json", jsonObject != null ? jsonObject.toString() : "Null ");
             return jsonObject;
         }
@@ -565,7 +566,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
             try {
                 // The first character of the path is dropped before it is joined to the API base,
                 // e.g. "/img/a.png" becomes base + "img/a.png".
-                String readyUrl = "https://www.shop-directory.example/api/"+
+                String readyUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+
                         url.substring(1, url.length());
                 System.out.println("Loading Image From:"+readyUrl);
                 URL newUrl = new URL(readyUrl);

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.ImagesAdapter;
 import Helpers.JSONParser;
@@ -426,7 +427,7 @@ relatedpdcts
         if (this.productDetails != null) {
             // Needs a non-null, non-empty main image path. The first character is dropped, as in
             // the loader.
-            Uri bmpUri = Uri.parse("https://www.shop-backend.example/api/" + this.productDetails.getMain_image().substring(1, this.productDetails.getMain_image().length()));
+            Uri bmpUri = Uri.parse(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + this.productDetails.getMain_image().substring(1, this.productDetails.getMain_image().length()));
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -697,7 +698,7 @@ relatedpdcts
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("id", productID);
 
-            String URL = "https://www.shop-backend.example/api/get_product_details.php";
+            String URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_product_details.php";
 
             Log.d("MSG", "Url: " + URL);
             Log.d("MSG", "Params: " + hashMap);
@@ -724,7 +725,7 @@ relatedpdcts
                                 // to the base URL. For example, "/img/a.jpg" becomes "img/a.jpg".
                                 // Paths of two characters or fewer are skipped.
                                 if (busyProduct.getMain_image().length() > 2) {
-                                    String image_URL = "https://www.shop-backend.example/api/" + busyProduct.getMain_image().substring(1, busyProduct.getMain_image().length());
+                                    String image_URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busyProduct.getMain_image().substring(1, busyProduct.getMain_image().length());
                                     System.out.println("Loading Image From MAIN :" + image_URL);
                                     URL url = new URL(image_URL);
 
@@ -754,7 +755,7 @@ relatedpdcts
                                             // No length check here. An empty path throws
                                             // StringIndexOutOfBoundsException, which is caught
                                             // below, and only this image is skipped.
-                                            String image_URL = "https://www.shop-backend.example/api/" + item.getImage_path().substring(1, item.getImage_path().length());
+                                            String image_URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + item.getImage_path().substring(1, item.getImage_path().length());
 
                                             System.out.println("Loading Image From Others :" + image_URL);
 

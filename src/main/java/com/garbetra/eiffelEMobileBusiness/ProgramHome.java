@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -74,7 +75,7 @@ import org.json.JSONObject;
 public class ProgramHome extends PhotoBaseActivity implements DailogPayment.PaymentDialogListener {
 
 
-    private static final String SERVER_URL = "https://www.app-server.example/api/";
+    private static final String SERVER_URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER;
     private static final int MY_PERMISSION_MAKE_CALL = 11;
     private RecyclerView recyclerView;
     private ProductAdapter mAdapter;

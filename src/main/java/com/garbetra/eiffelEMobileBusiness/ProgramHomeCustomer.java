@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -642,7 +643,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
 
                 try {
                     if(ownerBusy.getProfile_image().length()>3) {
-                        String newUrl = "https://backend.example/api/"+ownerBusy.getProfile_image()
+                        String newUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+ownerBusy.getProfile_image()
                                 .substring(1,ownerBusy.getProfile_image().length());
                         newUrl = AppUtil.getImageSize50(newUrl);
                         System.out.println("Loading Image From:"+newUrl);
@@ -715,7 +716,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
 
             // getting JSON string from URL
 
-            String url = "https://backend.example/api/get_sections.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_sections.php";
 
             Log.d("MSG", "Url: " + url);
             Log.d("MSG", "Params: " + params);
@@ -785,7 +786,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
 
             // getting JSON string from URL
 
-            String url = "https://backend.example/api/save_favour.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
 
             Log.d("MSG", "Url: " + url);
             Log.d("MSG", "Params: " + params);

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -303,9 +304,9 @@ public class ProgramsOnDay extends AppCompatActivity
             params.put("id", objects[0].toString());
             prodItem = (ProductItem) objects[1];
 
-            Log.d("MSG", "Url: " + "https://www.service.example/api/del_program.php");
+            Log.d("MSG", "Url: " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "del_program.php");
             Log.d("MSG", "Params: " + params);
-            JSONObject jsonObjResult = jsonParser.makeHttpRequest("https://www.service.example/api/del_program.php", "POST", params);
+            JSONObject jsonObjResult = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "del_program.php", "POST", params);
             Log.d("Json", jsonObjResult != null ? jsonObjResult.toString() : "Null ");
             return jsonObjResult != null ? jsonObjResult.toString() : null;
         }
@@ -476,10 +477,10 @@ public class ProgramsOnDay extends AppCompatActivity
             params.put("by", "busy");
             params.put("busy_id", busyId);
             params.put("day", strings[0]);
-            Log.d("MSG", "Url: " + "https://www.service.example/api/get_programs.php");
+            Log.d("MSG", "Url: " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_programs.php");
             Log.d("MSG", "Params: " + params);
 
-            JSONObject jsonObjResult = jsonParser.makeHttpRequest("https://www.service.example/api/get_programs.php", "POST", params);
+            JSONObject jsonObjResult = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_programs.php", "POST", params);
             Log.d("Json", jsonObjResult != null ? jsonObjResult.toString() : "Null ");
             Gson g = new Gson();
             try {
@@ -498,7 +499,7 @@ public class ProgramsOnDay extends AppCompatActivity
                                 // ".../api/img/a.jpg". An empty path throws
                                 // StringIndexOutOfBounds. Any image failure leaves that program
                                 // without a bitmap but keeps it in the list.
-                                String imagePath = AppUtil.getImageSize100("https://www.service.example/api/" + p.getWallpaper().substring(1, p.getWallpaper().length()));
+                                String imagePath = AppUtil.getImageSize100(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + p.getWallpaper().substring(1, p.getWallpaper().length()));
                                 System.out.println("Loading Image From:" + imagePath);
                                 p.setBitmap(BitmapFactory.decodeStream(new URL(imagePath).openConnection().getInputStream()));
                             } catch (StringIndexOutOfBoundsException e) {

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
@@ -276,7 +277,7 @@ public class PromotionsHome extends AppCompatActivity {
         protected AllUserBusinesses.Owns doInBackground(String... args) {
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> params = new HashMap<String, String>();
-            String url = "https://www.listings-portal.example/api/get_businesses.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php";
             // Both parameters carry the same value, the business id passed from onCreate.
             params.put("cat",  args[0]);
             params.put("bus_id",  args[0]);
@@ -304,7 +305,7 @@ public class PromotionsHome extends AppCompatActivity {
                             // it to the API base, e.g. "/img/a.png" becomes ".../api/img/a.png".
                             // An empty path throws StringIndexOutOfBoundsException, which is
                             // caught below.
-                            String profile_image_url = "https://www.listings-portal.example/api/"+owns.getProfile_image().substring(1, owns.getProfile_image().length());
+                            String profile_image_url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+owns.getProfile_image().substring(1, owns.getProfile_image().length());
 
                             System.out.println("Loading Image From:"+profile_image_url);
                             URL url2 = new URL(profile_image_url);

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -229,7 +230,7 @@ public class RadioTVSelect extends AppCompatActivity implements NavigationView.O
         protected JSONObject doInBackground(String... args) {
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> params = new HashMap<String, String>();
-            String url = "https://www.listings-portal.example/api/get_businesses.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php";
             params.put("cat_id",  args[0]);
             params.put("cat",  "all");
             // The country stored in AppSingleton is sent with every request.

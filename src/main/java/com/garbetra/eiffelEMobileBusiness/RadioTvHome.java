@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -724,7 +725,7 @@ public class RadioTvHome extends AppCompatActivity implements
                     // the base URL, so a path starting with "/" does not give a double slash. An
                     // empty path throws StringIndexOutOfBoundsException, which is caught, and the
                     // icon stays null.
-                    imageUrl = "https://www.mobile-business.example/api/" + image.substring(1, image.length());
+                    imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + image.substring(1, image.length());
                     System.out.println("Loading Image From:" + imageUrl);
                     iconImage = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
 
@@ -747,7 +748,7 @@ public class RadioTvHome extends AppCompatActivity implements
                 try {
                     String image = ownBusy.getWallpaper();
                     // Same path handling as the profile image, here for the background image.
-                    imageUrl = "https://www.mobile-business.example/api/" + image.substring(1, image.length());
+                    imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + image.substring(1, image.length());
                     System.out.println("Loading Image From:" + imageUrl);
                     bgImage = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
                 } catch (StringIndexOutOfBoundsException e) {
@@ -801,7 +802,7 @@ public class RadioTvHome extends AppCompatActivity implements
             params.put("cust_id", strings[2]);
             params.put("action", strings[3]);
 
-            String url = "https://www.mobile-business.example/api/save_favour.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
             Log.d("MSG", "Url: " + url);
             Log.d("MSG", "Params: " + params);
             JSONObject response = parser.makeHttpRequest(url, "POST",

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -1233,10 +1234,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             hashMap.put("item_type",strings[1]);
             hashMap.put("cust_id",strings[2]);
             hashMap.put("action",strings[3]);
-            Log.d("MSG","Url: "+"https://www.api-host.example/api/save_favour.php");
+            Log.d("MSG","Url: "+AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php");
             Log.d("MSG","Params: "+hashMap);
 
-            JSONObject json=jsonParser.makeHttpRequest("https://www.api-host.example/api/save_favour.php", "POST",hashMap);
+            JSONObject json=jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php", "POST",hashMap);
             Log.d("Json",json!=null?json.toString():"Null ");
             return json!=null?json.toString():null;
         }
@@ -1294,10 +1295,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             HashMap<String,String> hashMap=new HashMap<>();
             hashMap.put("category","41");
             hashMap.put("charge_type","Publishing");
-            Log.d("MSG","Url: "+"https://www.api-host.example/api/get_applicable_charge.php");
+            Log.d("MSG","Url: "+AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_applicable_charge.php");
             Log.d("MSG","Params: "+hashMap);
 
-            JSONObject json=jsonParser.makeHttpRequest("https://www.api-host.example/api/get_applicable_charge.php", "POST",hashMap);
+            JSONObject json=jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_applicable_charge.php", "POST",hashMap);
             Log.d("Json",json!=null?json.toString():"Null ");
             try {
                 boolean status=json.getBoolean("status");
@@ -1408,16 +1409,16 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 if (!arrayList.isEmpty()) {
                     System.out.println("Params Image " + hashMap);
 
-                    String Url = "https://www.api-host.example/api/register_business.php";
+                    String Url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php";
 
                     responseMsg = SendFile.multipartRequest(Url, hashMap, arrayList);
                     System.out.println("RETURN #########");
                     System.out.println("URL:" + Url);
                 } else {
-                    System.out.println("Request " + "https://www.api-host.example/api/register_business.php");
+                    System.out.println("Request " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php");
                     System.out.println("Params " + hashMap);
                     JSONObject json = null;
-                    json = new JSONParser().makeHttpRequest("https://www.api-host.example/api/register_business.php", "POST", hashMap);
+                    json = new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php", "POST", hashMap);
                     if (json != null) {
                         responseMsg = json.toString();
                         System.out.println("No Image Request " + responseMsg);
@@ -1435,7 +1436,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                     if (AppUtil.isInteger(mgs))
                         remoteId = mgs;
                     if (status) {
-                        boolean Update_statuts = dBhelper.updateBusinessSyncFlag(busy.getId(), "true", mgs, fromOnline);
+                        boolean Update_statuts = dBhelper.updateBusinessSyncFlag(busy.getId(), "true", mgs, fromOnline) > 0;
                         Log.d("MSG", "U~pdate Flag with " + Update_statuts);
                     }
                 } catch (JSONException e) {
@@ -1465,9 +1466,9 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("by", "busy");
             hashMap.put("busy_id", busyId);
-            Log.d("MSG","Url: "+"https://www.api-host.example/api/get_products.php");
+            Log.d("MSG","Url: "+AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php");
             Log.d("MSG","Params: "+hashMap);
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.api-host.example/api/get_products.php", "POST", hashMap);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php", "POST", hashMap);
             Log.d("Json",jsonObject!=null?jsonObject.toString():"Null ");
             try {
                 Gson gson = new Gson();
@@ -1478,10 +1479,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                         if(busyProductb.getMain_image()!=null){
                             try {
                                 if(busyProductb.getMain_image().length()>3){
-                                    URL url = new URL("https://www.api-host.example/api/"+busyProductb.getMain_image().substring(1,busyProductb.getMain_image().length()));
+                                    URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER+busyProductb.getMain_image().substring(1,busyProductb.getMain_image().length()));
 
 
-                                    String urlImage="https://www.api-host.example/api/"+busyProductb.getMain_image().substring(1,busyProductb.getMain_image().length());
+                                    String urlImage=AppConstants.IP + AppConstants.PRIOJECT_FOLDER+busyProductb.getMain_image().substring(1,busyProductb.getMain_image().length());
 
                                     System.out.println("Loading Image From:"+urlImage);
 
@@ -1546,9 +1547,9 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             hashMap.put("cust", aunth);
             hashMap.put("busy", remoteId);
             hashMap.put("bus_id", remoteId);
-            Log.d("MSG", "Url: " + "https://www.api-host.example/api/get_customerbusiness.php");
+            Log.d("MSG", "Url: " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php");
             Log.d("MSG", "Params: " + hashMap);
-            JSONObject jsonObject = jsonParser.makeHttpRequest("https://www.api-host.example/api/get_customerbusiness.php", "POST", hashMap);
+            JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php", "POST", hashMap);
             Log.d("Json", jsonObject != null ? jsonObject.toString() : "Null ");
             Gson gson = new Gson();
             SingleUserBusinessResult result=gson.fromJson(jsonObject.toString(),SingleUserBusinessResult.class);
@@ -1603,7 +1604,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                    if(!new File(path).exists()){
                        if (busy.getLogoPath().length() > 3) {
                            /**Change Image Size*/
-                           String urlImage = "https://www.api-host.example/api/" + busy.getLogoPath().substring(1, busy.getLogoPath().length());
+                           String urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
                            urlImage=  AppUtil.getImageSize50(urlImage);
                            System.out.println("Loading Image From:" + urlImage);
 
@@ -1633,10 +1634,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                    String path=Environment.getExternalStorageDirectory().getAbsolutePath()+ "/"+ busy.getWallPath();
                    if(!new File(path).exists()){
                        if (busy.getWallPath().length() > 3) {
-                           URL url = new URL("https://www.api-host.example/api/" + busy.getWallPath().substring(1, busy.getWallPath().length()));
+                           URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length()));
 
 
-                           String urlImage = "https://www.api-host.example/api/" + busy.getWallPath().substring(1, busy.getWallPath().length());
+                           String urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
 
                            System.out.println("Loading Image From:" + urlImage);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.PhotoBaseActivity;
 
@@ -477,7 +478,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                     // dropped before appending to the base URL; for example, "/img/a.jpg" becomes
                     // the base plus "img/a.jpg".
                     if (dbBusiness.getLogoPath().length() > 3) {
-                        String imagePath = "https://www.directory-portal.example/api/" +
+                        String imagePath = AppConstants.IP + AppConstants.PRIOJECT_FOLDER +
                                 dbBusiness.getLogoPath().substring(1, dbBusiness.getLogoPath().length());
                         System.out.println("Loading Image From:" + imagePath);
 
@@ -504,7 +505,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                 try {
                     // Same rule as the logo path, applied to the wall image in slot 1.
                     if (dbBusiness.getWallPath().length() > 3) {
-                        String imagePath = "https://www.directory-portal.example/api/" +
+                        String imagePath = AppConstants.IP + AppConstants.PRIOJECT_FOLDER +
                                 dbBusiness.getWallPath().substring(1, dbBusiness.getWallPath().length());
                         System.out.println("Loading Image From:" + imagePath);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.DailogHandler;
@@ -214,7 +215,7 @@ public class RegisterBuzyCenterFloors extends AppCompatActivity implements Navig
             // from the intent in onCreate.
             args.put("action", isEditable?"edit":"save");
             args.put("gson", params[0]);
-            String URL = "https://www.listings.example/api/save_centerfloor.php";
+            String URL = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_centerfloor.php";
             Log.d("MSG", "Url: " + URL );
             Log.d("MSG", "Params: " + args);
             JSONObject jsonObject = jsonParser.makeHttpRequest(URL, "POST", args);

@@ -654,7 +654,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             String buzyId = busyId;
             hashMap.put("buzy_id", buzyId);
 
-            String urlToUse = "https://www.storefront.example/api/get_centerfloors.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_centerfloors.php";
             Log.d("MSG", "Url: " + urlToUse);
             Log.d("MSG", "Params: " + hashMap);
             JSONObject jsonObject = jsonParser.makeHttpRequest(urlToUse, "POST", hashMap);
@@ -1298,7 +1298,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
 
 
 
-            String urlToUse = "https://www.storefront.example/api/get_customerbusiness.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php";
             Log.d("MSG", "Url: " + urlToUse);
             Log.d("MSG", "Params: " + hashMap);
             JSONObject jsonObject = jsonParser.makeHttpRequest(urlToUse, "POST", hashMap);
@@ -1375,7 +1375,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                     if(busy.getLogoPath() != null){
                 try {
                     if(busy.getLogoPath().length() > 3) {
-                        String logoBusy = "https://www.storefront.example/api/" + busy.getLogoPath().substring(1, busy.getLogoPath().length());
+                        String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
                         Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
@@ -1396,7 +1396,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                 if(busy.getWallPath() != null){
                 try {
                     if(busy.getWallPath().length() > 3) {
-                        String logoBusy = "https://www.storefront.example/api/" + busy.getWallPath().substring(1, busy.getWallPath().length());
+                        String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
                         Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
@@ -1459,7 +1459,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             hashMap.put("gson", gsonString);
             hashMap.put("action", (action.equalsIgnoreCase("action_edit") ? "edit" : "add"));
             String filePathLogo = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + item.getLogoPath();
-            String urlToUse = "https://www.storefront.example/api/register_business.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php";
             Log.d("MSG", getString(R.string.register_centerOnline) + urlToUse);
             Log.d("MSG", "RegisterCenterOnlineAsyn: Params " + hashMap);
             File fileProfile = new File(filePathLogo);
@@ -1543,7 +1543,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             hashMap.put("buzy_id", deletedID);
             hashMap.put("action","remove");
 
-            String urlToUse = "https://www.storefront.example/api/save_centerfloor.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_centerfloor.php";
             Log.d("MSG", "Url: " + urlToUse);
             Log.d("MSG", "Params: " + hashMap);
             JSONObject jsonObject = jsonParser.makeHttpRequest(urlToUse, "POST", hashMap);
@@ -1607,7 +1607,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             hashMap.put("cust_id", args[2]);
             hashMap.put("action", args[3]);
 
-            String urlToUse = "https://www.storefront.example/api/save_favour.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
             Log.d("MSG", "Url: " + urlToUse);
             Log.d("MSG", "Params: " + hashMap);
 
@@ -1680,7 +1680,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             hashMap.put("category", "43");
             hashMap.put("charge_type", "Publishing");
 
-            String urlToUse = "https://www.storefront.example/api/get_applicable_charge.php";
+            String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_applicable_charge.php";
             Log.d("MSG", "Url: " + urlToUse);
             Log.d("MSG", "Params: " + hashMap);
 

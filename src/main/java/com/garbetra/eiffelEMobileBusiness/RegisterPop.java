@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 
@@ -271,7 +272,7 @@ public class RegisterPop extends AppCompatActivity
             param.put("credit", "20000");
             country=selectedCountryCode.equalsIgnoreCase("256")?"Uganda":selectedCountryCode.equalsIgnoreCase("254")?"Kenya":selectedCountryCode.equalsIgnoreCase("250")?"Rwanda" :selectedCountryCode.equalsIgnoreCase("255")?"Tanzania":selectedCountryCode.equalsIgnoreCase("257")?"Burundi":"South Sudan";
             param.put("country",country);
-            String register_url="https://www.backend-host.example/api/register_customer.php";
+            String register_url=AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_customer.php";
             System.out.println("Sending "+register_url);
             JSONObject json = jsonParser.makeHttpRequest(register_url, "POST", param);
 

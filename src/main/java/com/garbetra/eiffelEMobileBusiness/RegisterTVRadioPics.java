@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.PhotoBaseActivity;
@@ -535,7 +536,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
                 try {
                     // The first character of the stored path is dropped before the base URL is
                     // prepended, e.g. "/logo.jpg" becomes ".../api/logo.jpg".
-                    String path = "https://images.example/api/" + busy.getLogoPath().substring(1, busy.getLogoPath().length());
+                    String path = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
 
                     System.out.println("Loading Image From:" + path);
 
@@ -567,7 +568,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
                 try {
                     // Same path rule as the logo: the first character is dropped before joining
                     // with the base URL.
-                    String path = "https://images.example/api/" + busy.getWallPath().substring(1, busy.getWallPath().length());
+                    String path = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
 
                     System.out.println("Loading Image From:" + path);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.ClickListener;
@@ -1175,7 +1176,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             params.put("busy", busy.getRemoteId());
             params.put("bus_id", busy.getRemoteId());
 
-            String url = "https://www.directory.example/api/get_customerbusiness.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params);
             // getting JSON string from URL
@@ -1257,7 +1258,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             params.put("cust_id", paramss[2]);
             params.put("action", paramss[3]);
 
-            String url = "https://www.directory.example/api/save_favour.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_favour.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params);
             // getting JSON string from URL
@@ -1570,7 +1571,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
 
 
-            String url = "https://www.directory.example/api/del_program.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "del_program.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params);
             // getting JSON string from URL
@@ -1647,7 +1648,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             params.put("charge_type","Publishing");
 
 
-            String url = "https://www.directory.example/api/get_applicable_charge.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_applicable_charge.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params);
             // getting JSON string from URL
@@ -1749,7 +1750,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
             System.out.println("Adding >> "+element);
 
-            String url = "https://www.directory.example/api/register_business.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php";
             String fileSaved=null;
             JSONObject json=null;
 
@@ -1861,7 +1862,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             params.put("busy", busyId);
             params.put("bus_id", busyId);
 
-            String url = "https://www.directory.example/api/get_customerbusiness.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params);
             // getting JSON string from URL
@@ -1938,7 +1939,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             params_.put("by", "busy");
             params_.put("busy_id", busyId);
 
-            String url = "https://www.directory.example/api/get_programs.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_programs.php";
             Log.d("MSG", "Url: "+url);
             Log.d("MSG", "Params: "+params_);
             // getting JSON string from URL
@@ -1962,7 +1963,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                                 // appended to the API base. For example, "/img/a.jpg" becomes
                                 // "img/a.jpg". An empty path throws
                                 // StringIndexOutOfBoundsException, which is caught here.
-                                String wallUrl = "https://www.directory.example/api/" + item.getWallpaper().substring(1, item.getWallpaper().length());
+                                String wallUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + item.getWallpaper().substring(1, item.getWallpaper().length());
                                 System.out.println("Loading Image From:" + wallUrl);
 
                                  urlRemote=new URL(wallUrl);
@@ -2075,7 +2076,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     URL urlRemote=null;
                     // As with programme wallpapers, the leading character of the stored path is
                     // dropped before it is joined to the API base.
-                    String wallUrl = "https://www.directory.example/api/" + busy.getLogoPath().substring(1, busy.getLogoPath().length());
+                    String wallUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
                     String wallUrl2 = AppUtil.getImageSize50(wallUrl);
 
                     urlRemote=new URL(wallUrl2);
@@ -2102,7 +2103,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             if(busy.getWallPath()!=null){
                 try {
                     URL urlRemote=null;
-                    String wallUrl = "https://www.directory.example/api/" + busy.getWallPath().substring(1, busy.getWallPath().length());
+                    String wallUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
                     System.out.println("Loading Image From:" + wallUrl);
 
                     urlRemote=new URL(wallUrl);

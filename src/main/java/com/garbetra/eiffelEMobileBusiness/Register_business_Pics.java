@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.DBhelper;
@@ -696,7 +697,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
 
             Log.d("MSG","Params: " + map);
 
-            String result = SendFile.multipartRequest("https://www.shopfront.example/api/register_business.php", map, a);
+            String result = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php", map, a);
 
             System.out.println("RETURN #########");
 
@@ -730,7 +731,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
                    // The first character of the stored path is dropped before it is appended to
                    // the base URL, e.g. "/img/logo.jpg" becomes ".../api/img/logo.jpg". An empty
                    // path makes substring throw; that is caught and the slot stays null.
-                   String ur="https://www.shopfront.example/api/"+business.getLogoPath().substring(1,business.getLogoPath().length());
+                   String ur=AppConstants.IP + AppConstants.PRIOJECT_FOLDER+business.getLogoPath().substring(1,business.getLogoPath().length());
 
                    System.out.println("Loading Image From:" + ur);
 
@@ -752,7 +753,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
             if(business.getWallPath()!=null) {
                 try {
 
-                    String ur="https://www.shopfront.example/api/"+business.getWallPath().substring(1,business.getWallPath().length());
+                    String ur=AppConstants.IP + AppConstants.PRIOJECT_FOLDER+business.getWallPath().substring(1,business.getWallPath().length());
 
                     System.out.println("Loading Image From:" + ur);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
@@ -248,7 +249,7 @@ public class Register_business_step2 extends AppCompatActivity implements Adapte
             parms.put("add","add");
             Log.d("MSG", parms.toString());
 
-            String url = "https://www.business-directory.example/api/get_categories.php";
+            String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_categories.php";
 
             Log.d("MSG", url);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppSingleton;
 import Helpers.AppUtil;
 import Helpers.BusinesListAdapter;
@@ -363,9 +364,9 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
             map.put("end", String.valueOf(offset));
             System.out.println(map);
 
-            Log.d("MSG","https://www.listings-portal.example/api/get_businesses.php");
+            Log.d("MSG",AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php");
             JSONParser parser = new JSONParser();
-            JSONObject res = parser.makeHttpRequest("https://www.listings-portal.example/api/get_businesses.php", "GET", map);
+            JSONObject res = parser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businesses.php", "GET", map);
             Log.d("Json",res != null ? res.toString() : "NUll Result");
 
             if (res != null) {
@@ -519,7 +520,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
             try {
                 // The first character of the path is dropped before it is joined to the base, e.g.
                 // "/uploads/x.png" becomes base + "uploads/x.png".
-                String url = "https://www.listings-portal.example/api/" + path.substring(1, path.length());
+                String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + path.substring(1, path.length());
                 System.out.println("Loading Image From:" + url);
                 URL imgUrl = new URL(url);
 
@@ -556,7 +557,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
 
             Bitmap bitmap = null;
             try {
-                String url = "https://www.listings-portal.example/api/" + path.substring(1, path.length());
+                String url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + path.substring(1, path.length());
                 System.out.println("Loading Image Fromv PM:" + url);
                 URL imgUrl = new URL(url);
 

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.DailogHandler;
 import Helpers.JSONParser;
@@ -169,7 +170,7 @@ public class TopUpActivity extends AppCompatActivity {
             data.put("item_type","Load_Credit");
 
 
-            JSONObject res = jsonParser.makeHttpRequest("https://www.paysite.example/api/save_payment.php","POST",data);
+            JSONObject res = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_payment.php","POST",data);
 
 
             if (res!=null){

@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.JSONParser;
 
 import android.app.ProgressDialog;
@@ -70,7 +71,7 @@ public class ValidatePayment extends AppCompatActivity {
                 data.put("busy_id",busyId);
                 data.put("pay_id",payId);
 
-                JSONObject response = jsonParser.makeHttpRequest("https://www.paysite.example/api/validate_payment.php","POST",data);
+                JSONObject response = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "validate_payment.php","POST",data);
 
                 Log.d("Json",response != null ? response.toString() : "Null ");
 

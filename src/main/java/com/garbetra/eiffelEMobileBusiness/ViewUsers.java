@@ -1,5 +1,6 @@
 package com.garbetra.eiffelEMobileBusiness;
 
+import Helpers.AppConstants;
 import Helpers.JSONParser;
 import Helpers.UserListAdapter;
 
@@ -156,7 +157,7 @@ public class ViewUsers extends Fragment implements ActionMode.Callback {
 
             System.out.println(data.toString());
 
-            JSONObject res = jsonParser.makeHttpRequest("https://www.paysite.example/api/get_businessuser.php","POST",data);
+            JSONObject res = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_businessuser.php","POST",data);
 
             return res;
         }
@@ -181,7 +182,7 @@ public class ViewUsers extends Fragment implements ActionMode.Callback {
                         // users" message as a false status.
                         try {
                             List<BusinessUser> userLists = userListResponse.getResponse();
-                            UserListAdapter userListAdapter = new UserListAdapter(getContext(),R.layout.busy_userslist,userLists);
+                            UserListAdapter userListAdapter = new UserListAdapter(getContext(),R.layout.busy_userslist,new java.util.ArrayList<>(userLists));
                             listView.setAdapter(userListAdapter);
                         }catch (NullPointerException e){
 

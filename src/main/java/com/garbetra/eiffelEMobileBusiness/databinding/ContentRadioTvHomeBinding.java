@@ -1,0 +1,124 @@
+package com.garbetra.eiffelEMobileBusiness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbetra.eiffelEMobileBusiness.R;
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binding for the content_radio_tv_home layout.
+ */
+@SuppressWarnings("unchecked")
+public abstract class ContentRadioTvHomeBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView iconInstagram;
+
+  @NonNull
+  public final TextView iconYoutube;
+
+  @NonNull
+  public final TextView imageAddress;
+
+  @NonNull
+  public final CircleImageView imageIcon;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textBriefInfo;
+
+  @NonNull
+  public final TextView textContact;
+
+  @NonNull
+  public final TextView textViewFacebook;
+
+  @NonNull
+  public final TextView textViewFavour;
+
+  @NonNull
+  public final TextView textViewTwitter;
+
+  @NonNull
+  public final TextView textViewWhatsapp;
+
+  @NonNull
+  public final TextView textWebsite;
+
+  @NonNull
+  public final TextView textslogan;
+
+  protected ContentRadioTvHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView iconInstagram,
+      TextView iconYoutube,
+      TextView imageAddress,
+      CircleImageView imageIcon,
+      RecyclerView recyclerView,
+      TextView textBriefInfo,
+      TextView textContact,
+      TextView textViewFacebook,
+      TextView textViewFavour,
+      TextView textViewTwitter,
+      TextView textViewWhatsapp,
+      TextView textWebsite,
+      TextView textslogan) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.iconInstagram = iconInstagram;
+    this.iconYoutube = iconYoutube;
+    this.imageAddress = imageAddress;
+    this.imageIcon = imageIcon;
+    this.recyclerView = recyclerView;
+    this.textBriefInfo = textBriefInfo;
+    this.textContact = textContact;
+    this.textViewFacebook = textViewFacebook;
+    this.textViewFavour = textViewFavour;
+    this.textViewTwitter = textViewTwitter;
+    this.textViewWhatsapp = textViewWhatsapp;
+    this.textWebsite = textWebsite;
+    this.textslogan = textslogan;
+  }
+
+  @NonNull
+  public static ContentRadioTvHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentRadioTvHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ContentRadioTvHomeBinding>inflateInternal(inflater, R.layout.content_radio_tv_home, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ContentRadioTvHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ContentRadioTvHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ContentRadioTvHomeBinding>inflateInternal(inflater, R.layout.content_radio_tv_home, null, false, component);
+  }
+
+  public static ContentRadioTvHomeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ContentRadioTvHomeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ContentRadioTvHomeBinding)bind(component, view, R.layout.content_radio_tv_home);
+  }
+}
