@@ -1,0 +1,120 @@
+package com.garbetra.eiffelEMobileBusiness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import Helpers.AppConstants;
+import Helpers.AppUtil;
+import Helpers.JSONParser;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import backend.Backend;
+
+/**
+ * Starts the backend stand-in on a loopback port before the app's classes read api.base, and
+ * runs the app's AsyncTasks in line so a test only has to idle the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("api.base", Backend.start());
+    }
+
+    @Before
+    public void runTasksInLine() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void resetTasks() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** Starts the activity the given one started last, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return start(expected, next);
+    }
+
+    /** Taps the row at the position as a finger would, so the list's own touch listener runs. */
+    static void tapRow(RecyclerView list, int position) {
+        // A second tap within the double-tap time would count as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Holds a finger on the row until the long press fires. */
+    static void longPressRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Registers a customer with the backend and stores the identity keys as RegisterPop does. */
+    static String registerCustomer(String name, String phone) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("phone_no", phone);
+        params.put("credit", "20000");
+        params.put("country", "Uganda");
+        JSONObject reply = new JSONParser().makeHttpRequest(
+                AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_customer.php", "POST", params);
+        String id = reply.has("id") ? reply.getString("id") : reply.getString("response");
+        SharedPreferences.Editor editor = AppUtil.getSharedPref(RuntimeEnvironment.getApplication()).edit();
+        editor.putString(AppConstants.KEY_PHONE, phone);
+        editor.putString(AppConstants.KEY_NAME, name);
+        editor.putString(AppConstants.KEY_USER_REMOTEDID, id);
+        editor.commit();
+        return id;
+    }
+}
