@@ -269,7 +269,7 @@ public class CartItems extends AppCompatActivity
 
         System.out.println(number);
         dailogHandler.createDialogYesNo("Phone Number", number,
-                "Make Call", "Cancel",getApplicationContext());
+                "Make Call", "Cancel",this);
     }
 
 
@@ -419,7 +419,7 @@ public class CartItems extends AppCompatActivity
                         }else {  //External payment
                             dailogHandler.createDialogYes("Processing ...",
                                     "Payment has been initiated, pending your approval\n" +
-                                            "from Mobile Money"+
+                                            "from "+payment_options[paymentMethod]+
                                             "\nWe shall send you a message confirming the payment.",
                                     "Ok",
                                     CartItems.this);

@@ -220,9 +220,8 @@ public class MyAccountBalanceFragment extends Fragment implements AdapterView.On
                     Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }else{
-                // With nothing cached yet, the placeholder "ID" goes out as busy_id. is_own stays
-                // false, so this response is not cached.
-                new LoadStatementAsyn().execute(owns.getId());
+                // With nothing cached yet, the own statement is fetched and cached.
+                new LoadStatementAsyn().execute();
             }
 
         }else{
