@@ -20,6 +20,7 @@ import Helpers.AppUtil;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,6 +68,12 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(pop).receiveResult(chooser, Activity.RESULT_OK, null);
         follow(pop, MainActivity.class);
+    }
+
+    @After
+    public void forgetTheCountry() {
+        // AppSingleton outlives the test; later tests list the registered country again.
+        AppSingleton.getInstance().setCountry(null);
     }
 
     @Test
