@@ -144,6 +144,8 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
         // The owning business arrives as JSON in the "busy" extra. Gson returns null for a missing
         // extra, and later code such as the favour lookup uses ownerBusy without a check.
         ownerBusy = new Gson().fromJson(busyString, AllUserBusinesses.Owns.class);
+        busyId = ownerBusy.getId();
+        role = getIntent().getStringExtra("role");
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);

@@ -167,6 +167,15 @@ public class ProgramsOnDay extends AppCompatActivity
         binding.appBar.content.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), binding.appBar.content.recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
+                for (RadioTvProgram tvProgram : allPrograms) {
+                    if (productItemListList.get(position).getId() == Integer.parseInt(tvProgram.getId())) {
+                        AppSingleton.getInstance().setRadioTvProgram(tvProgram);
+                    }
+                }
+                Intent intent = new Intent(ProgramsOnDay.this, action != null ? ProgramHome.class : ProgramHomeCustomer.class);
+                intent.putExtra("busy", new Gson().toJson(ownBusy));
+                intent.putExtra("role", getIntent().getStringExtra("role"));
+                startActivity(intent);
             }
 
             @Override

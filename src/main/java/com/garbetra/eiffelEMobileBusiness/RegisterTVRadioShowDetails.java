@@ -285,6 +285,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     Intent intent=new Intent(RegisterTVRadioShowDetails.this,ProgramsOnDay.class);
                     intent.putExtra("data",new GsonBuilder().create().toJson(productItem));
                     intent.putExtra("action","owner");
+                    intent.putExtra("role",role);
                     startActivity(intent);
                 }
                 else{
