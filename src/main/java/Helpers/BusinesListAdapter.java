@@ -73,6 +73,13 @@ public int getCount()
 	return mFilteredList.size();
 }
 
+// Rows are the filtered list, so a tapped position is looked up there too.
+@Override
+public BusinessItem getItem(int position)
+{
+	return mFilteredList.get(position);
+}
+
 @Override
 public Filter getFilter()
 {

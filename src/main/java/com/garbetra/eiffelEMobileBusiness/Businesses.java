@@ -177,9 +177,9 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
         mAdapter = new ProductAdapaterNocart(productItemListList, true) {
             @Override
             public void loadMoreProducts(int start, int size) {
-                // startIndex is updated even when no load starts, so the next request uses the
-                // latest position the adapter reported.
-                startIndex = start;
+                // startIndex is updated even when no load starts, so the next request starts
+                // after the rows the adapter holds.
+                startIndex = size;
                 System.out.println(" ########### Loading More *****Scroll Completed . .... ##### Current Position " + start + " List Size " + size);
                 // Only one page request runs at a time, and none once a page has come back empty.
                 // loadingMore is cleared in LoadProducts.onPostExecute whether the request
@@ -197,9 +197,9 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             @Override
             public void onClick(View view, int position) {
                 try {
-                    // position indexes productItemListList. Any failure here, including an
-                    // out-of-range position, ends in the toast rather than a crash.
-                    ProductItem productItem = productItemListList.get(position);
+                    // position indexes the shown (possibly filtered) rows. Any failure here,
+                    // including an out-of-range position, ends in the toast rather than a crash.
+                    ProductItem productItem = mAdapter.getSelectedItem(position);
                     ImageView imageView = (ImageView) view.findViewById(R.id.imageProduct);
                     Intent intent = new Intent(getActivity(), ProductDetails.class);
                     intent.putExtra("product", productItem.getId() + "");

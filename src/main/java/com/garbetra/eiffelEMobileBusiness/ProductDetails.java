@@ -162,14 +162,9 @@ public class ProductDetails extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         handler = new Handler();
         promotionList = new ArrayList<>();
-        // The adapter starts with an empty list. Images are added by the loader.
+        // The loader fills the adapter's list; the pager gets the adapter once it is filled.
         myViewPagerAdapter = new MyViewPagerAdapter(this, promotionList);
-        viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
-
-        // The load runs asynchronously. Until it finishes, productDetails is null and every
-        // handler here checks for that.
-        new LoadProductDetailsAsy().execute();
 
 
 
@@ -203,6 +198,9 @@ relatedpdcts
         recyclerViewPdcts.setItemAnimator(new DefaultItemAnimator());
         recyclerViewPdcts.setAdapter(relatedPdctsAdapter);
 
+        // Started once the lists it fills exist. The load runs asynchronously. Until it finishes,
+        // productDetails is null and every handler here checks for that.
+        new LoadProductDetailsAsy().execute();
 
     }
 
@@ -687,8 +685,8 @@ relatedpdcts
         /**
          * Posts the product id and returns null when the response is null, status is false, or
          * parsing fails. A failed image download is logged and skipped, and the product is still
-         * returned. This runs off the UI thread and fills promotionList, imagesList, busyID and
-         * mainImageUrl. The pager is refreshed only in onPostExecute.
+         * returned. This runs off the UI thread and fills promotionList, imagesList, productsList,
+         * busyID and mainImageUrl. The lists are refreshed only in onPostExecute.
          */
         @Override
         protected AllProductsResult.BusyProduct doInBackground(String... params) {
@@ -785,6 +783,24 @@ relatedpdcts
 
                         }
 
+                        // Related products: the business's other products, with their pictures.
+                        try {
+                            HashMap<String, String> related = new HashMap<>();
+                            related.put("by", "busy");
+                            related.put("busy_id", busyID);
+                            JSONObject relatedJson = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_products.php", "POST", related);
+                            for (AllProductsResult.BusyProduct other : new Gson().fromJson(relatedJson.toString(), AllProductsResult.class).getResponse()) {
+                                if (other.getId().equals(busyProduct.getId())) continue;
+                                if (other.getMain_image() != null && other.getMain_image().length() > 2) {
+                                    URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + other.getMain_image().substring(1));
+                                    other.setBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                                }
+                                productsList.add(AppUtil.toProductItem(other));
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+
                         return busyProduct;
 
 
@@ -848,7 +864,7 @@ relatedpdcts
 
                 // With a single loaded image the bitmap is added a second time, so the pager has
                 // two identical pages instead of one. This list is the same object the adapter
-                // holds, so the additions show after notifyDataSetChanged below.
+                // holds, so the additions show once the pager gets it below.
                 if (promotionList.size() == 1) {
 
                     Bitmap bitmap = promotionList.get(0);
@@ -856,7 +872,8 @@ relatedpdcts
 
                 }
 
-                myViewPagerAdapter.notifyDataSetChanged();
+                viewPager.setAdapter(myViewPagerAdapter);
+                relatedPdctsAdapter.notifyDataSetChanged();
 
                 productDetails = busyProduct;
 

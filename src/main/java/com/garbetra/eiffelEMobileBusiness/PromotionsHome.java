@@ -59,6 +59,7 @@ public class PromotionsHome extends AppCompatActivity {
      * load fails. Both click handlers check it, so taps before then only log.
      */
     private DBBusiness busy;
+    private AllUserBusinesses.Owns owns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +165,7 @@ public class PromotionsHome extends AppCompatActivity {
             String gsonItem = gson.toJson(item);
             Intent intent = new Intent(this, BusinessHome.class);
             intent.putExtra("data", gsonItem);
+            intent.putExtra("busy", gson.toJson(owns));
             startActivity(intent);
         }
     }
@@ -292,19 +294,17 @@ public class PromotionsHome extends AppCompatActivity {
             try {
                 boolean status = json.getBoolean("status");
                 if (status) {
-                    JSONArray jsonArray = json.getJSONArray("response");
-                    // Only a response with exactly one record is used. Zero or several records
-                    // leave owns null, so busy is never set.
-                    if ( 1 == jsonArray.length()) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    // The single-business reply carries the record as the response object; a
+                    // record without an id leaves owns null, so busy is never set.
+                    JSONObject jsonObject = json.getJSONObject("response");
+                    if (jsonObject.has("id")) {
                         Gson gson = new Gson();
                         String result = jsonObject.toString();
                         owns = gson.fromJson(result, AllUserBusinesses.Owns.class);
                         try {
                             // Drops the first character of the stored image path before appending
                             // it to the API base, e.g. "/img/a.png" becomes ".../api/img/a.png".
-                            // An empty path throws StringIndexOutOfBoundsException, which is
-                            // caught below.
+                            // An empty or missing path throws, which is caught below.
                             String profile_image_url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+owns.getProfile_image().substring(1, owns.getProfile_image().length());
 
                             System.out.println("Loading Image From:"+profile_image_url);
@@ -316,7 +316,7 @@ public class PromotionsHome extends AppCompatActivity {
                             // A caught image failure below still reaches the final return with
                             // owns filled in, so the details load without an icon.
                             return owns;
-                        }catch(StringIndexOutOfBoundsException e){
+                        }catch(StringIndexOutOfBoundsException | NullPointerException e){
                             e.printStackTrace();
                         }catch (MalformedURLException e) {
                             System.out.println("Mal Formed Exception: " + e.getMessage());
@@ -341,6 +341,7 @@ public class PromotionsHome extends AppCompatActivity {
             progressDialog.dismiss();
             if ( null != owns){
                 busy = AppUtil.createDBBusiness(owns, "action_edit",PromotionsHome.this);
+                PromotionsHome.this.owns = owns;
                 // Keeps the default icon when the image download failed.
                 if (owns.getProfileImageBitmap() != null){
                     imageIcon.setImageBitmap(owns.getProfileImageBitmap());

@@ -239,6 +239,11 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A placeholder slide (null) has no promotion to open.
+                    if (d) {
+                        AppSingleton.getInstance().setPromotion(promotionArrayList.get(position));
+                        startActivity(new Intent(ShopList.this, PromotionsHome.class));
+                    }
                 }
             });
 
