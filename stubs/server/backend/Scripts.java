@@ -492,12 +492,6 @@ final class Scripts {
                 && (cats == null || cats.contains(s(find("businesses", s(p, "business_id")), "biz_category")))), p -> p));
     }
 
-    /** yyyy-MM-dd from yyyy-MM-dd or dd-MM-yyyy. */
-    static String date(String d) {
-        return d != null && d.matches("\\d{1,2}[-/]\\d{1,2}[-/]\\d{4}") ? String.format("%s-%02d-%02d", d.substring(d.length() - 4),
-                Integer.parseInt(d.split("[-/]")[1]), Integer.parseInt(d.split("[-/]")[0])) : d;
-    }
-
     static JsonObject savePromotion(Req r) {
         if ("addimages".equals(r.get("action"))) {
             JsonObject p = find("promotions", r.get("product_id"));
@@ -506,12 +500,13 @@ final class Scripts {
             return ok(s(p, "id"));
         }
         JsonObject g = json(r.get("gson"));
+        if (!or(s(g, "start_date"), "").matches("\\d{4}-\\d{2}-\\d{2}") || !or(s(g, "expiry_date"), "").matches("\\d{4}-\\d{2}-\\d{2}"))
+            return fail("Dates must be yyyy-MM-dd");
         JsonObject p = find("promotions", s(g, "id"));
         if (p == null) p = add("promotions", obj("image_path", null, "other_images", new JsonArray()));
-        for (String k : new String[]{"title", "description", "section", "business_cat", "business_id", "creation_user", "home_request"})
+        for (String k : new String[]{"title", "description", "start_date", "expiry_date", "section", "business_cat", "business_id", "creation_user"})
             p.add(k, el(s(g, k)));
-        p.add("start_date", el(date(s(g, "start_date"))));
-        p.add("expiry_date", el(date(s(g, "expiry_date"))));
+        p.addProperty("home_request", or(s(g, "home_request"), "0"));
         if (isUpload(s(g, "image_path"))) p.addProperty("image_path", s(g, "image_path"));
         JsonArray others = new JsonArray();
         if (g.get("other_images") instanceof JsonArray a) a.forEach(e -> { if (!e.isJsonNull() && isUpload(e.getAsString())) others.add(e); });

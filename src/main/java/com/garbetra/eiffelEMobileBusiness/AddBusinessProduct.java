@@ -490,7 +490,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 String mainImage = android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+  product.getMainImage();
                 File imgFile = new File(mainImage);
                 boolean imageExists = false;
-                if (!imgFile.exists()) {//if not ext try internal
+                if (!imgFile.exists() && product.getMainImage() != null) {//if not ext try internal
                     imgFile = new File(product.getMainImage());
                     mainImage = product.getMainImage();
                 }

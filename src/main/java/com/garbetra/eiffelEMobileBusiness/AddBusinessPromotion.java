@@ -648,9 +648,10 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
                 param.put("gson", new Gson().toJson(promotion) );
                 param.put("action", "save");
 
-                // Stored paths are relative and are resolved against the external storage root
-                // here.
+                // Stored paths are tried against the external storage root first, then as stored
+                // (the save helpers may return a full path).
                 String imgPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+promotion.getImage_path();
+                if (!new File(imgPath).exists()) imgPath = promotion.getImage_path();
 
                 // With the main file present, a multipart upload is sent with the main image
                 // first. Extra images whose files are missing are skipped without notice.
@@ -661,8 +662,9 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
 
                     if( promotion.getOther_images() != null && promotion.getOther_images().size() > 0 ) {
 
-                        for (String otherImgPath : promotion.getOther_images()) {
-                            otherImgPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+otherImgPath;
+                        for (String storedPath : promotion.getOther_images()) {
+                            String otherImgPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+storedPath;
+                            if (!new File(otherImgPath).exists()) otherImgPath = storedPath;
                             if ( new File( otherImgPath ).exists() )
                                 imgPaths.add(otherImgPath);
                         }

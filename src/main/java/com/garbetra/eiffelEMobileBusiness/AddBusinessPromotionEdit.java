@@ -165,8 +165,8 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             if(promotion.getImage_path()!=null) {
                 promotion.setTitle(binding.editTitle.getText().toString());
                 promotion.setDescription(binding.editTextDescpn.getText().toString());
-                promotion.setStart_date(binding.editFrom.getText().toString());
-                promotion.setExpiry_date(binding.editTo.getText().toString());
+                promotion.setStart_date(serverDate(binding.editFrom.getText().toString()));
+                promotion.setExpiry_date(serverDate(binding.editTo.getText().toString()));
                 promotion.setSection("BusinessHome");
                 promotion.setBusiness_cat("Business");
                 promotion.setBusiness_id(busyId);
@@ -181,6 +181,18 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
     }
 
 
+
+    /** The picker writes dd-MM-yyyy; the server takes yyyy-MM-dd, as AddBusinessPromotion sends. */
+    private static String serverDate(String date) {
+        String[] parts = date.split("-");
+        return parts.length == 3 && parts[0].length() == 2 ? parts[2] + "-" + parts[1] + "-" + parts[0] : date;
+    }
+
+    /** A stored path under the external storage root, else as stored (the save helpers may return a full path). */
+    private static String localFile(String path) {
+        String underRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + path;
+        return new File(underRoot).exists() ? underRoot : path;
+    }
 
     private void openDialSelect() {
         // The index order matters: onClick treats 0 as Camera and 1 as Gallery.
@@ -608,7 +620,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
 
 
            String message =  jsonParser.postWithParams(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php",map,
-                   Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +promotion.getImage_path());
+                   localFile(promotion.getImage_path()));
             Log.d("Json", message != null ? message.toString() : "Null ");
             System.out.println("Saving Wallpaper");
 
@@ -628,7 +640,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
                     // logged.
                     for (String Image : promotion.getOther_images()){
                         String otherimagePost =   jsonParser.postWithParams(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busypromotion.php",hashMap,
-                            Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +Image);
+                            localFile(Image));
                         System.out.println("Result For the wall papaer");
                         Log.d("Json", otherimagePost != null ? otherimagePost.toString() : "Null ");
                         boolean otherSaveSucess = jb.getBoolean("status");

@@ -121,8 +121,8 @@ public class MyBusinessPromotions extends AppCompatActivity {
                 viewHolder.imageView.setImageBitmap(promotion.getImageBitmap());
             }
             viewHolder.textViewTitle.setText(promotion.getTitle());
-            viewHolder.textViewEnd.setText(promotion.getStart_date());
-            viewHolder.textViewStart.setText(promotion.getExpiry_date());
+            viewHolder.textViewStart.setText(promotion.getStart_date());
+            viewHolder.textViewEnd.setText(promotion.getExpiry_date());
             viewHolder.textViewLocation.setText(promotion.getSection());
 
             viewHolder.textViewStartIcon.setTypeface(font);

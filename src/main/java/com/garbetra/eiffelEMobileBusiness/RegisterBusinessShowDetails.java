@@ -123,6 +123,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
     private SharedPreferences sharedPreferences;
     private String currentPhotoPath;
     private Uri cameraFile=null;
+    private String numberToCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1094,7 +1095,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
         switch (requestCode) {
             case MY_PERMISSION_MAKE_CALL:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    makeCall(null);
+                    makeCall(numberToCall);
                 }
                 break;
             // gallery / storage permission requests
@@ -1141,6 +1142,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                      number=busy.getUserPhoneno();
        }
 
+        numberToCall=number;
         dailogHandler.createDialogYesNo("Phone Number", number, "Make Call", "Cancel", this);
 
 
@@ -1151,15 +1153,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSION_MAKE_CALL);
         } else {
-            String tel="";
-            if(busy.getTel()!=null)
-                tel=busy.getTel();
-            else if(busy.getMobile()!=null)
-                tel=busy.getMobile();
-            else
-                tel=busy.getUserPhoneno();
-
-            String phone = tel;
+            String phone = numberToCall;
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             startActivity(intent);
         }
@@ -1374,7 +1368,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 System.out.println("Action : " + action);
                 String logoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + busy.getLogoPath();
 
-                if (!new File(logoPath).exists())
+                if (!new File(logoPath).exists() && busy.getLogoPath() != null)
                     logoPath = busy.getLogoPath();
 
                 String responseMsg = "";
@@ -1394,7 +1388,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 String logoPathBack = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + busy.getWallPath();
                 System.out.println("IMAGE WALL " + logoPathBack);
 
-                if (!new File(logoPathBack).exists())
+                if (!new File(logoPathBack).exists() && busy.getWallPath() != null)
                     logoPathBack = busy.getWallPath();
 
 

@@ -113,6 +113,7 @@ public class RegisterBuzyCenterShowDetails extends PhotoBaseActivity
 private HashMap<String,String> hashMapCharge = new HashMap<>();
     private String role ;
     private CenterFloor selectedFloor = null;
+    private String numberToCall;
 
 
 
@@ -1020,7 +1021,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    makeCall(null);
+                    makeCall(numberToCall);
 
                 }
                 return;
@@ -1062,8 +1063,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                     MY_PERMISSION_MAKE_CALL);
         } else {
 
-            String tel = busy.getTel() != null ? busy.getTel() : (busy.getMobile() != null ? busy.getMobile() : busy.getUserPhoneno());
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numberToCall));
             startActivity(intent);
         }
 
@@ -1092,6 +1092,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             else number= busy.getUserPhoneno();
         }
         System.out.println(number);
+        numberToCall = number;
         handler.createDialogYesNo("Phone Number", number, "Make Call", "Cancel",this);
     }
 

@@ -1,0 +1,152 @@
+package com.garbetra.eiffelEMobileBusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import Helpers.AppConstants;
+import Helpers.JSONParser;
+import Models.DBBusiness;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Owner jobs: an owner registered with a fresh phone, listings saved as the app saves them, opened from MyBusinesses. */
+abstract class OwnerTestBase extends AppTestBase {
+
+    static String newOwner() throws Exception {
+        String phone = String.format("2567%08d", Math.floorMod(System.nanoTime(), 100000000L));
+        registerCustomer("Owner " + phone.substring(8), phone);
+        return phone;
+    }
+
+    /** Saves a listing through register_business.php with the DBBusiness gson the owner pages send; returns its id. */
+    static String listing(String name, String category, String phone) throws Exception {
+        return listing(name, category, phone, null, null);
+    }
+
+    static String listing(String name, String category, String phone, String building, String room) throws Exception {
+        DBBusiness busy = new DBBusiness();
+        busy.setBusyCenter(building);
+        busy.setRoom(room);
+        busy.setName(name);
+        busy.setBreifInfo("About " + name);
+        busy.setMobile(phone);
+        busy.setUserPhoneno(phone);
+        busy.setCategoryId(category);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("gson", new GsonBuilder().serializeNulls().create().toJson(busy));
+        params.put("action", "add");
+        return new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php",
+                "POST", params).getString("response");
+    }
+
+    /** Taps that row of MyBusinesses and opens the owner page it starts. */
+    static <T extends Activity> T open(Class<T> page, int row) {
+        MyBusinesses mine = start(MyBusinesses.class);
+        tapRow(mine.findViewById(R.id.recycler_view), row);
+        return follow(mine, page);
+    }
+
+    static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void press(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Button b = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(which);
+        b.performClick();
+        idle();
+    }
+
+    static void choose(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup g)
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps an option of the publish payment dialog (DailogPayment). */
+    static void payBy(AppCompatActivity page, int option) {
+        DialogFragment payment = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Publish");
+        ListView list = find(payment.getDialog().getWindow().getDecorView(), ListView.class);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(option), option, option);
+        idle();
+    }
+
+    /** Publish → Mobile Money → MakePublishPayment with the stored number; returns the payment row it leaves. */
+    static JsonObject publishByMobileMoney(AppCompatActivity page, String busyId) {
+        page.findViewById(R.id.buttonPublish).performClick();
+        idle();
+        payBy(page, 0);
+        MakePublishPayment pay = follow(page, MakePublishPayment.class);
+        find(pay.getWindow().getDecorView(), Button.class).performClick();
+        idle();
+        return Backend.table("payments").stream().filter(p -> busyId.equals(p.get("business_id").getAsString()))
+                .reduce((a, b) -> b).get();
+    }
+
+    /** The one step only tests take: the billing service's approval of the publishing payment. */
+    static void approve(JsonObject payment) {
+        payment.addProperty("status", "completed");
+    }
+
+    /** Answers the gallery chooser with a picture file the test made, then runs the crop screen the app starts and returns its result. */
+    static void pickAndCrop(Activity screen, int colour) throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(69, crop.requestCode);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}
