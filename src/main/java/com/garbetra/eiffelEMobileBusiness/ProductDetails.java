@@ -638,19 +638,9 @@ relatedpdcts
             return view;
         }
 
-        // The loader fills the list off the UI thread, so the pager sees its size only at
-        // notifyDataSetChanged.
-        private int count;
-
-        @Override
-        public void notifyDataSetChanged() {
-            count = promotionArrayList.size();
-            super.notifyDataSetChanged();
-        }
-
         @Override
         public int getCount() {
-            return count;
+            return promotionArrayList.size();
         }
 
         @Override
