@@ -83,9 +83,10 @@ public class MyFavourites extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                System.out.println(listCateItem.get(position).getName());
+                // position is a row of the list shown, which a search may have narrowed.
+                CategoryItem categoryItem = adapter.getSelectedItem(position);
+                System.out.println(categoryItem.getName());
                 if(item.equalsIgnoreCase("Businesses")){
-                    CategoryItem categoryItem = (CategoryItem) parent.getAdapter().getItem(position);
                     AllUserBusinesses.Owns clickedBuiness = null;
                     // Maps the clicked row back to its record by id rather than position. The loop
                     // does not break, so if ids repeat, the last match wins.
@@ -120,16 +121,16 @@ public class MyFavourites extends Fragment {
                     }
                 }else if(item.equalsIgnoreCase("radioTV")){
                     if(!listBusiness.isEmpty()){
-                        // Indexes listBusiness by row position. This relies on onPostExecute
-                        // adding exactly one row per record, in listBusiness order.
-                        AllUserBusinesses.Owns busy = listBusiness.get(position);
+                        // listBusiness and listCateItem hold one record per row, in the same
+                        // order (see onPostExecute).
+                        AllUserBusinesses.Owns busy = listBusiness.get(listCateItem.indexOf(categoryItem));
                         AppSingleton.getInstance().setSelectedBusy(busy);
                         Intent intent = new Intent(getActivity(), RadioTvHome.class);
                         startActivity(intent);
                     }
                 }else if(item.equalsIgnoreCase("businessCenters")){
                     if(!listBusiness.isEmpty()){
-                        AllUserBusinesses.Owns center = listBusiness.get(position);
+                        AllUserBusinesses.Owns center = listBusiness.get(listCateItem.indexOf(categoryItem));
                         // The bitmap is cleared before the record is handed to
                         // CenterBuinessesAsync, which serialises it with Gson into an intent
                         // extra.

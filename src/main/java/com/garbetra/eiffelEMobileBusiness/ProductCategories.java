@@ -603,10 +603,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
                 System.out.println("Categori Item is null");
             }
 
-            // categoryItem is appended to list whatever the download result, even when it is null.
-            // Only adapter is notified here, never adapterIcons.
-            list.add(categoryItem);
-
+            // categoryItem is already in list. Only adapter is notified here, never adapterIcons.
             if(adapter != null)
                adapter.notifyDataSetChanged();
         }

@@ -474,13 +474,12 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                 // "save".
                 String action = (isItemFavoured)?"remove":"save";
                 // Argument order must match CompleteFavourAsyn: item id, item type, customer id,
-                // action. The type sent is "TVRadio", while the local favour key is
-                // "TVRadio_Program".
-                new CompleteFavourAsyn().execute(program.getId(),"TVRadio",custId,action);
+                // action.
+                new CompleteFavourAsyn().execute(program.getId(),"TVRadio_Program",custId,action);
 
                 break;
             case R.id.textViewTwitter:
-                String urlh = AppUtil.checkURL(program.getTwitter())? program.getTwitter():"https://www.facebook.com/";
+                String urlh = AppUtil.checkURL(program.getTwitter())? program.getTwitter():"https://twitter.com/";
                 new DailogHandler() {
                     @Override
                     protected void okClicked(DialogInterface dialog, int id) {

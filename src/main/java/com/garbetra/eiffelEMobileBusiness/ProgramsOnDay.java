@@ -167,6 +167,15 @@ public class ProgramsOnDay extends AppCompatActivity
         binding.appBar.content.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), binding.appBar.content.recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
+                // Owner or customer programme page; both read the programme from AppSingleton.
+                for (RadioTvProgram tvProgram : allPrograms) {
+                    if (productItemListList.get(position).getId() == Integer.parseInt(tvProgram.getId())) {
+                        AppSingleton.getInstance().setRadioTvProgram(tvProgram);
+                    }
+                }
+                Intent i = new Intent(ProgramsOnDay.this, action != null ? ProgramHome.class : ProgramHomeCustomer.class);
+                i.putExtra("busy", new Gson().toJson(ownBusy));
+                startActivity(i);
             }
 
             @Override
