@@ -360,7 +360,8 @@ final class Scripts {
         JsonObject g = json(r.get("gson"));
         boolean edit = "edit".equals(r.get("action"));
         String remote = s(g, "remoteId", "remote_id");
-        JsonObject b = find("businesses", edit ? or(remote, s(g, "id")) : remote);
+        // On add the ids in gson are the device's own (a local row id or a placeholder), never a business here.
+        JsonObject b = edit ? find("businesses", or(remote, s(g, "id"))) : null;
         if (b == null && edit) return fail("Business not found");
         if (b == null) {
             JsonObject owner = first("customers", c -> eq(s(c, "phone_no"), s(g, "userPhoneno")));

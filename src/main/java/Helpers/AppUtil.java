@@ -225,10 +225,15 @@ public class AppUtil {
 
     /**
      * Writes the bitmap as a JPEG to external storage under dirName and returns
-     * {Boolean saved, String fileName, String absolutePath}; on failure {false, fileName}.
+     * {Boolean saved, path, path}, the path relative to the external storage root
+     * ("Mobdirectory/x.jpg") as every caller resolves it; on failure {false, fileName}.
      */
     public static Object[] SaveImageToExternal(Bitmap bitmap, String dirName, String srcPath) {
-        return saveImage(bitmap, new File(Environment.getExternalStorageDirectory(), dirName), srcPath);
+        Object[] saved = saveImage(bitmap, new File(Environment.getExternalStorageDirectory(), dirName), srcPath);
+        if (saved.length > 2) {
+            saved[1] = saved[2] = dirName + "/" + saved[1];
+        }
+        return saved;
     }
 
     /**
@@ -239,7 +244,8 @@ public class AppUtil {
     }
 
     private static Object[] saveImage(Bitmap bitmap, File dir, String srcPath) {
-        // The file keeps the source's name (e.g. the crop output "CropedImage_<time>.jpg").
+        // The file keeps the source's name (e.g. the crop output "CropedImage_<time>.jpg"), with a
+        // number added when taken: a screen crops every image to the same file.
         String fileName = (srcPath != null) ? srcPath.substring(srcPath.lastIndexOf('/') + 1) : "";
         if (fileName.isEmpty()) {
             fileName = "IMG_" + currentDateTimeWithUnderscore();
@@ -252,10 +258,13 @@ public class AppUtil {
                 return new Object[]{false, fileName};
             }
             File file = new File(dir, fileName);
+            for (int i = 1; file.exists(); i++) {
+                file = new File(dir, fileName.substring(0, fileName.length() - 4) + "_" + i + ".jpg");
+            }
             FileOutputStream out = new FileOutputStream(file);
             boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            return new Object[]{saved, fileName, file.getAbsolutePath()};
+            return new Object[]{saved, file.getName(), file.getAbsolutePath()};
         } catch (IOException e) {
             e.printStackTrace();
             return new Object[]{false, fileName};

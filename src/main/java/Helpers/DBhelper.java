@@ -488,6 +488,18 @@ public class DBhelper extends SQLiteOpenHelper{
     }
 
     /**
+     * The local row whose remote_id is the given server id, read as getBusinessDetails reads it;
+     * an empty DBBusiness when this device has none.
+     */
+    public DBBusiness getBusinessByRemoteId(String remoteId) {
+        Cursor cursor = this.getReadableDatabase().rawQuery("select " + Business._ID + " from " + Business.TABLE_NAME
+                + " where " + Business.COL_REMOTEID + "=?", new String[]{remoteId});
+        String localId = cursor.moveToFirst() ? cursor.getString(0) : "";
+        cursor.close();
+        return getBusinessDetails(localId);
+    }
+
+    /**
      * Runs one extra category query per business, so the number of queries grows with the table
      * size.
      */

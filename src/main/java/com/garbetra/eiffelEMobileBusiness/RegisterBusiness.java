@@ -313,13 +313,13 @@ public class RegisterBusiness extends Fragment {
         intentNext.putExtra("online", fromOnline);
 
             // Only "action_add" (ignoring case) stores the new record in AppSingleton and sends
-            // busyID "1". Every other action is treated as an edit and forwards the original
-            // busyID.
+            // the id of the local row it saves. Every other action is treated as an edit and
+            // forwards the original busyID.
             if(action.equalsIgnoreCase("action_add")){
 
                 AppSingleton.getInstance().setDbBusiness(busy);
                 intentNext.putExtra("action", "action_add");
-                intentNext.putExtra("busyID", "1");
+                intentNext.putExtra("busyID", String.valueOf(dBhelper.saveBusinessStepOne(busy)));
             }else{
 
                 // In edit mode the same id is used as both the local and the remote id.

@@ -541,7 +541,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
 
                     }
 
-                    editHandler.pickFromCamera(2,photoURI);
+                    editHandler.pickFromCamera(2,cameraFile=photoURI);
                 }else if(which==1){
                     //Open Gallery
                     editHandler.pickFromGallery();
@@ -622,7 +622,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 /** camera Request */
                 if(resultUri!=null){
                     Log.d("MSG","OnActivityResult Camera Picture Starting Croping ");
-                    editHandler.startCropActivity(data.getData());
+                    editHandler.startCropActivity(resultUri);
                 }else{
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -1375,7 +1375,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 String logoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + busy.getLogoPath();
 
                 if (!new File(logoPath).exists())
-                    logoPath = busy.getLogoPath();
+                    logoPath = String.valueOf(busy.getLogoPath());
 
                 String responseMsg = "";
                 File fil = new File(logoPath);
@@ -1395,7 +1395,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 System.out.println("IMAGE WALL " + logoPathBack);
 
                 if (!new File(logoPathBack).exists())
-                    logoPathBack = busy.getWallPath();
+                    logoPathBack = String.valueOf(busy.getWallPath());
 
 
                 File fil2 = new File(logoPathBack);
@@ -1434,7 +1434,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                     boolean status = jsonObject.getBoolean("status");
                     String mgs = jsonObject.getString("response");
                     if (AppUtil.isInteger(mgs))
-                        remoteId = mgs;
+                        remoteId = busyId = mgs;
                     if (status) {
                         boolean Update_statuts = dBhelper.updateBusinessSyncFlag(busy.getId(), "true", mgs, fromOnline) > 0;
                         Log.d("MSG", "U~pdate Flag with " + Update_statuts);

@@ -1500,7 +1500,9 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                jsonObject = new JSONObject(returned);
                 String returnedId = jsonObject.getString("response");
                 if(AppUtil.isInteger(returnedId)){
-                    remoteId = returnedId;
+                    remoteId = busyId = returnedId;
+                    item.setId(returnedId);
+                    item.setRemoteId(returnedId);
                 }
 
             } catch (JSONException e) {

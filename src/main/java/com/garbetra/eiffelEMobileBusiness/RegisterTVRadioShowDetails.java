@@ -1806,10 +1806,13 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
 
                 // The server's "response" holds the new remote id only when it is an integer; any
-                // other text leaves remoteId unchanged. Note that remoteId is written here on the
+                // other text leaves the ids unchanged. Note that they are written here on the
                 // background thread and read later on the UI thread.
-                if(AppUtil.isInteger(message))
-                    remoteId=message;
+                if(AppUtil.isInteger(message)) {
+                    remoteId = busyId = message;
+                    dbBusinessRemote.setId(message);
+                    dbBusinessRemote.setRemoteId(message);
+                }
 
 
             } catch (JSONException e) {

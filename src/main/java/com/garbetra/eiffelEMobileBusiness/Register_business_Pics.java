@@ -103,10 +103,10 @@ public class Register_business_Pics extends PhotoBaseActivity {
             busy=new DBBusiness();
         }
 
-        // For online records the local database row replaces busy even when adding, so the value
-        // taken from the singleton in the add branch is discarded.
+        // For online records the local database row registered under this remote id replaces busy
+        // even when adding, so the value taken from the singleton in the add branch is discarded.
         if(fromOnline){
-            busy=dBhelper.getBusinessDetails(busyId);
+            busy=dBhelper.getBusinessByRemoteId(busyId);
 
             AllUserBusinesses.Owns editBusiness=AppSingleton.getInstance().getEditBusiness();
             // The edit copy is kept only when it belongs to this business, so image paths chosen
