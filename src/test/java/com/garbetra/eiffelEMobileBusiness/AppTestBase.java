@@ -18,6 +18,10 @@ import Helpers.AppConstants;
 import Helpers.AppUtil;
 import Helpers.JSONParser;
 
+import Models.DBBusiness;
+
+import com.google.gson.GsonBuilder;
+
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -98,6 +102,33 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    static String listing(String name, String category, String ownerPhone) throws Exception {
+        return listing(name, category, ownerPhone, null, null, null);
+    }
+
+    /**
+     * Saves a listing as the owner pages send it (register_business.php, DBBusiness gson, action
+     * add) and returns its id. Type (Radio/TV), building and room (a business in a centre) may be null.
+     */
+    static String listing(String name, String category, String ownerPhone, String type, String building, String room)
+            throws Exception {
+        DBBusiness busy = new DBBusiness();
+        busy.setName(name);
+        busy.setBreifInfo("About " + name);
+        busy.setTel(ownerPhone);
+        busy.setUserPhoneno(ownerPhone);
+        busy.setCategoryId(category);
+        busy.setCountry("Uganda");
+        busy.setType(type);
+        busy.setBusyCenter(building);
+        busy.setRoom(room);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("gson", new GsonBuilder().serializeNulls().create().toJson(busy));
+        params.put("action", "add");
+        return new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php",
+                "POST", params).getString("response");
     }
 
     /** Registers a customer with the backend and stores the identity keys as RegisterPop does. */

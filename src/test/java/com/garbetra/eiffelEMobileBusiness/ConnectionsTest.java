@@ -20,23 +20,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import backend.Backend;
 
 /** Job 26: connections between listings: request, confirm, deny, remove. */
-public class ConnectionsTest extends ListingFixtures {
+public class ConnectionsTest extends OwnerTestBase {
 
     @Test
     public void listingsRequestConfirmDenyAndRemoveConnectionsOncePublished() throws Exception {
         String phone = uniquePhone();
         registerCustomer("Connector", phone);
-        String shop = listing("Kiosk Alpha " + phone, "41", null, phone);
-        String radio = listing("Radio Beta " + phone, "40", "Radio", phone);
-        String salon = listing("Salon Gamma " + phone, "41", null, phone);
+        String shop = listing("Kiosk Alpha " + phone, "41", phone);
+        String radio = listing("Radio Beta " + phone, "40", phone, "Radio", null, null);
+        String salon = listing("Salon Gamma " + phone, "41", phone);
 
         RegisterBusinessShowDetails shopPage = openListing("Kiosk Alpha " + phone, RegisterBusinessShowDetails.class);
         shopPage.findViewById(R.id.buttonConnections).performClick();
-        assertEquals("Publish before making Connections", latestDialogMessage());
+        assertEquals("Publish before making Connections", message());
         assertNull(shadowOf(shopPage).getNextStartedActivity());
-        publishAndApprove(shopPage, shop);
-        publishAndApprove(openListing("Radio Beta " + phone, RegisterTVRadioShowDetails.class), radio);
-        publishAndApprove(openListing("Salon Gamma " + phone, RegisterBusinessShowDetails.class), salon);
+        approve(publishByMobileMoney(shopPage, shop));
+        approve(publishByMobileMoney(openListing("Radio Beta " + phone, RegisterTVRadioShowDetails.class), radio));
+        approve(publishByMobileMoney(openListing("Salon Gamma " + phone, RegisterBusinessShowDetails.class), salon));
 
         Connections fromShop = connections(openListing("Kiosk Alpha " + phone, RegisterBusinessShowDetails.class));
         assertEquals("Requested", tap(fromShop, "Radio Beta " + phone));

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 27: a listing's customers (tap to call) and its orders. */
-public class CustomersOrdersTest extends ListingFixtures {
+public class CustomersOrdersTest extends OwnerTestBase {
 
     private static final String API = AppConstants.IP + AppConstants.PRIOJECT_FOLDER;
 
@@ -35,7 +35,7 @@ public class CustomersOrdersTest extends ListingFixtures {
     public void ownerSeesWhoOrderedCallsThemAndListsTheOrders() throws Exception {
         String owner = uniquePhone();
         String ownerId = registerCustomer("Shop Keeper", owner);
-        String shop = listing("Mama Shop " + owner, "41", null, owner);
+        String shop = listing("Mama Shop " + owner, "41", owner);
         int rice = product(shop, ownerId, "Rice 5kg", "30000");
         int soap = product(shop, ownerId, "Soap", "2500");
         String annPhone = uniquePhone(), benPhone = uniquePhone();

@@ -34,9 +34,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCropActivity;
 
-import Helpers.AppConstants;
 import Helpers.AppSingleton;
-import Helpers.JSONParser;
 import Helpers.DBhelper;
 import Models.BusinessItem;
 import Models.DBBusiness;
@@ -45,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -174,11 +171,11 @@ public class OwnerListingsTest extends AppTestBase {
     @Test
     public void myListingsShowsOwnedAndSharedListingsAndOpensEachOwnerPage() throws Exception {
         registerCustomer("Akello Stores", "256781500006");
-        String shared = listing("Akello Wholesale", "256781500006", "202");
+        String shared = listing("Akello Wholesale", "202", "256781500006");
         registerCustomer("Asiimwe Holdings", "256781500004");
-        listing("Asiimwe Hardware", "256781500004", "203");
-        listing("Asiimwe Towers", "256781500004", "43");
-        listing("Asiimwe FM", "256781500004", "40");
+        listing("Asiimwe Hardware", "203", "256781500004");
+        listing("Asiimwe Towers", "43", "256781500004");
+        listing("Asiimwe FM", "40", "256781500004");
         Backend.table("business_users").add(user(shared, "256781500004", "Manager"));
 
         MyBusinesses mine = openMyListings();
@@ -200,10 +197,10 @@ public class OwnerListingsTest extends AppTestBase {
     @Test
     public void editsAListingInTheWizardAndChangesItsLogoByGalleryAndBannerByCamera() throws Exception {
         registerCustomer("Okot Traders", "256781500007");
-        String id = listing("Okot Traders Shop", "256781500007", "204");
+        String id = listing("Okot Traders Shop", "204", "256781500007");
         registerCustomer("Lamwaka Estates", "256781500008");
         Backend.table("business_users").add(user(id, "256781500008", "Manager"));
-        Backend.table("business_users").add(user(listing("Lamwaka Plaza", "256781500008", "43"), "256781500007", "Manager"));
+        Backend.table("business_users").add(user(listing("Lamwaka Plaza", "43", "256781500008"), "256781500007", "Manager"));
         registerCustomer("Okot Traders", "256781500007");
 
         MyBusinesses mine = openMyListings();
@@ -389,16 +386,6 @@ public class OwnerListingsTest extends AppTestBase {
     }
 
     // ---- backend ----
-
-    /** A listing made by backend setup, as register_business stores one; returns its id. */
-    static String listing(String name, String ownerPhone, String category) throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("action", "add");
-        params.put("gson", "{\"name\":\"" + name + "\",\"userPhoneno\":\"" + ownerPhone + "\",\"categoryId\":\""
-                + category + "\",\"country\":\"Uganda\"}");
-        return new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php",
-                "POST", params).getString("response");
-    }
 
     static JsonObject user(String busyId, String phone, String role) {
         JsonObject u = new JsonObject();

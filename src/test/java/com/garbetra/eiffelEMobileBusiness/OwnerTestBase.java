@@ -16,18 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import Helpers.AppConstants;
-import Helpers.JSONParser;
-import Models.DBBusiness;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,31 +36,16 @@ import backend.Backend;
 /** Owner jobs: an owner registered with a fresh phone, listings saved as the app saves them, opened from MyBusinesses. */
 abstract class OwnerTestBase extends AppTestBase {
 
+    private static int serial;
+
+    static String uniquePhone() {
+        return String.format("2567%05d%03d", (System.currentTimeMillis() / 1000) % 100000, serial++ % 1000);
+    }
+
     static String newOwner() throws Exception {
-        String phone = String.format("2567%08d", Math.floorMod(System.nanoTime(), 100000000L));
+        String phone = uniquePhone();
         registerCustomer("Owner " + phone.substring(8), phone);
         return phone;
-    }
-
-    /** Saves a listing through register_business.php with the DBBusiness gson the owner pages send; returns its id. */
-    static String listing(String name, String category, String phone) throws Exception {
-        return listing(name, category, phone, null, null);
-    }
-
-    static String listing(String name, String category, String phone, String building, String room) throws Exception {
-        DBBusiness busy = new DBBusiness();
-        busy.setBusyCenter(building);
-        busy.setRoom(room);
-        busy.setName(name);
-        busy.setBreifInfo("About " + name);
-        busy.setMobile(phone);
-        busy.setUserPhoneno(phone);
-        busy.setCategoryId(category);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("gson", new GsonBuilder().serializeNulls().create().toJson(busy));
-        params.put("action", "add");
-        return new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php",
-                "POST", params).getString("response");
     }
 
     /** Taps that row of MyBusinesses and opens the owner page it starts. */
@@ -72,6 +53,20 @@ abstract class OwnerTestBase extends AppTestBase {
         MyBusinesses mine = start(MyBusinesses.class);
         tapRow(mine.findViewById(R.id.recycler_view), row);
         return follow(mine, page);
+    }
+
+    /** Opens the listing's owner page from MyBusinesses with a tap on its row. */
+    static <T extends Activity> T openListing(String name, Class<T> page) {
+        MyBusinesses mine = start(MyBusinesses.class);
+        RecyclerView rows = mine.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView label = rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.textViewCategory);
+            if (label.getText().toString().equals(name)) {
+                tapRow(rows, i);
+                return follow(mine, page);
+            }
+        }
+        throw new AssertionError(name + " is not among my businesses");
     }
 
     static String message() {
@@ -118,8 +113,10 @@ abstract class OwnerTestBase extends AppTestBase {
         MakePublishPayment pay = follow(page, MakePublishPayment.class);
         find(pay.getWindow().getDecorView(), Button.class).performClick();
         idle();
-        return Backend.table("payments").stream().filter(p -> busyId.equals(p.get("business_id").getAsString()))
+        JsonObject payment = Backend.table("payments").stream().filter(p -> busyId.equals(p.get("business_id").getAsString()))
                 .reduce((a, b) -> b).get();
+        assertEquals("pending", payment.get("status").getAsString());
+        return payment;
     }
 
     /** The one step only tests take: the billing service's approval of the publishing payment. */

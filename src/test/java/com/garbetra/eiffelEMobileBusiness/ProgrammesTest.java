@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** Job 25: a station's programmes (add, edit, delete) and a programme's sections. */
-public class ProgrammesTest extends ListingFixtures {
+public class ProgrammesTest extends OwnerTestBase {
 
     private static final int MONDAY = 1;
 
@@ -37,15 +37,15 @@ public class ProgrammesTest extends ListingFixtures {
     public void ownerAddsEditsAndDeletesProgrammesOnceTheStationIsPublished() throws Exception {
         String phone = uniquePhone();
         registerCustomer("Station Owner", phone);
-        String station = listing("Radio Amani", "40", "Radio", phone);
+        String station = listing("Radio Amani", "40", phone, "Radio", null, null);
         RegisterTVRadioShowDetails page = openListing("Radio Amani", RegisterTVRadioShowDetails.class);
 
         page.findViewById(R.id.buttonAddProducts).performClick();
         idle();
-        assertEquals("Publish before adding products", latestDialogMessage());
+        assertEquals("Publish before adding products", message());
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        publishAndApprove(page, station);
+        approve(publishByMobileMoney(page, station));
         page = openListing("Radio Amani", RegisterTVRadioShowDetails.class);
         assertEquals(View.GONE, page.findViewById(R.id.buttonPublish).getVisibility());
 
@@ -85,24 +85,24 @@ public class ProgrammesTest extends ListingFixtures {
     public void sectionsWaitForTheProgrammeToBePublishedAndItsPageManagesTheStationUsers() throws Exception {
         String phone = uniquePhone();
         registerCustomer("Studio Owner", phone);
-        String station = listing("Sanyu TV", "40", "TV", phone);
+        String station = listing("Sanyu TV", "40", phone, "TV", null, null);
         RegisterTVRadioShowDetails page = openListing("Sanyu TV", RegisterTVRadioShowDetails.class);
-        publishAndApprove(page, station);
+        approve(publishByMobileMoney(page, station));
         page = openListing("Sanyu TV", RegisterTVRadioShowDetails.class);
         saveProgramme(addProgramme(page), "Sports Hour", "20:00", "21:00");
         String programme = programmes(station).get(0).get("id").getAsString();
 
         ProgramHome home = openProgramme(page);
         home.findViewById(R.id.buttonAddProducts).performClick();
-        assertEquals("Must publish before Adding section", latestDialogMessage());
+        assertEquals("Must publish before Adding section", message());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         shadowOf(home).clickMenuItem(R.id.nav_manage);
         assertEquals(station, follow(home, ManageUsers.class).getIntent().getStringExtra("busyID"));
 
-        JsonObject payment = publish(home, programme);
+        JsonObject payment = publishByMobileMoney(home, programme);
         openProgramme(page).findViewById(R.id.buttonAddProducts).performClick();
-        assertEquals("Must publish before Adding section", latestDialogMessage());
+        assertEquals("Must publish before Adding section", message());
         payment.addProperty("status", "completed");
         home = openProgramme(page);
         assertEquals(View.GONE, home.findViewById(R.id.buttonPublish).getVisibility());

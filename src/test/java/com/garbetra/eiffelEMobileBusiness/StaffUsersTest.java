@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** Job 28: a listing's staff users: added with a role, listed, and the listing shared with them. */
-public class StaffUsersTest extends ListingFixtures {
+public class StaffUsersTest extends OwnerTestBase {
 
     @Test
     public void administratorAddsStaffWhoThenSeeTheListingUnderTheirRole() throws Exception {
         String owner = uniquePhone();
         registerCustomer("Boss Owner", owner);
-        String shop = listing("Staffed Shop " + owner, "41", null, owner);
+        String shop = listing("Staffed Shop " + owner, "41", owner);
         String sarah = uniquePhone(), tom = uniquePhone();
 
         RegisterBusinessShowDetails page = openListing("Staffed Shop " + owner, RegisterBusinessShowDetails.class);
