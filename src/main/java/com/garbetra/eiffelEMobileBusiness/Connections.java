@@ -468,6 +468,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
                                 // replies. The reply from EstablishConnectionAsync is only logged
                                 // and is never written back to the row.
                                 pair.setStatus("3");
+                                pair.setConnected(false);
 
                             }
 
@@ -521,6 +522,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
                                     buttonConnect.setText("Connected");
                                     Toast.makeText(context,"Connected",Toast.LENGTH_SHORT).show();
                                     pair.setStatus("1");
+                                    pair.setConnected(true);
                                 }
 
                                 else if(which==1){

@@ -144,7 +144,6 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
         // The owning business arrives as JSON in the "busy" extra. Gson returns null for a missing
         // extra, and later code such as the favour lookup uses ownerBusy without a check.
         ownerBusy = new Gson().fromJson(busyString, AllUserBusinesses.Owns.class);
-        busyId = ownerBusy.getId();
         role = getIntent().getStringExtra("role");
 
 
@@ -1187,7 +1186,7 @@ loadUIData();
 
                 if (role.equals("Administrator")) {
                     Intent intent = new Intent(getApplicationContext(), ManageUsers.class);
-                    intent.putExtra("busyID", busyId);
+                    intent.putExtra("busyID", ownerBusy.getId());
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, "User Cannot access this section", Toast.LENGTH_SHORT).show();

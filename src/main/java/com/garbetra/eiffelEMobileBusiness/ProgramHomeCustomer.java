@@ -90,10 +90,10 @@ public class ProgramHomeCustomer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_program_home_customer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         font = AppUtil.createFont(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_program_home_customer);
         String json = getIntent().getStringExtra("data");
         System.out.println(json);
         // The program comes from AppSingleton, not from the intent; the "data" extra is only

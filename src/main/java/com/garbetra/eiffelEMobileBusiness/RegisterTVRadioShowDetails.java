@@ -144,6 +144,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
      */
     private List<ProductItem> productItemListList=new ArrayList<>();
     private String role;
+    private String numberToCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1023,7 +1024,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
                     // This shows the call confirmation again rather than dialling. The second
                     // "Make Call" then reaches ACTION_CALL because the permission is now held.
-                    makeCall(null);
+                    makeCall(numberToCall);
 
                 }
                 return;
@@ -1068,7 +1069,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
     /**
      * Shows a yes/no dialog before any call. With no number given, the text shows the telephone
      * number first, then the mobile number, then the owner's phone number, whichever is first
-     * non-null. A non-null number argument only replaces the text shown in the dialog.
+     * non-null. A non-null number argument is shown and dialled instead.
      */
     public void makeCall(String number){
         // Yes, No DailogHandler
@@ -1098,13 +1099,14 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             num=number;
 
         System.out.println(num);
+        numberToCall=num;
         dailogHandler.createDialogYesNo("Phone Number",num,"Make Call","Cancel",RegisterTVRadioShowDetails.this);
 
     }
     /**
      * ACTION_CALL needs CALL_PHONE granted at runtime. Without it the permission is requested, and
      * the reply arrives in onRequestPermissionsResult under MY_PERMISSION_MAKE_CALL. The number
-     * dialled is always the business number, chosen in the same order as in makeCall.
+     * dialled is the one makeCall showed.
      */
     private void requestMakeCall(){
 
@@ -1120,14 +1122,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
         }
         else {
-            String num="";
-            if(busy.getTel()!=null)
-                num=busy.getTel();
-            else
-            if(busy.getMobile()!=null)
-                num=busy.getMobile();
-            else
-                num=busy.getUserPhoneno();
+            String num=numberToCall;
 
             System.out.println(num);
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));

@@ -108,8 +108,9 @@ public class AccountTest extends AppTestBase {
 
         select(balance, 1);
         assertEquals(shop, text(balance, R.id.textviewAccountName));
-        assertEquals("UGX4500", text(balance, R.id.textviewBalance));
-        assertEquals(2, statement.getAdapter().getItemCount());
+        // the sales less the fee the test paid to publish the shop
+        assertEquals("UGX-45500", text(balance, R.id.textviewBalance));
+        assertEquals(3, statement.getAdapter().getItemCount());
         assertTrue(rows(statement), rows(statement).contains("Sale, order #"));
         select(balance, 0);
         assertEquals("Auma", text(balance, R.id.textviewAccountName));

@@ -21,6 +21,7 @@ import Helpers.JSONParser;
 import Models.DBBusiness;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -129,6 +130,23 @@ public abstract class AppTestBase {
         params.put("action", "add");
         return new JSONParser().makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php",
                 "POST", params).getString("response");
+    }
+
+    /**
+     * Publishes a listing as only tests may: its owner's publishing payment, approved by the
+     * billing service, so that it shows to other users. Returns the id.
+     */
+    static String published(String busyId) {
+        JsonObject busy = Backend.table("businesses").stream().filter(b -> busyId.equals(b.get("id").getAsString())).findFirst().get();
+        JsonObject payment = new JsonObject();
+        payment.addProperty("cust_id", busy.get("owner_id").getAsString());
+        payment.addProperty("business_id", busyId);
+        payment.addProperty("item_type", "Busy");
+        payment.addProperty("amount", "50000");
+        payment.addProperty("narration", "Publishing");
+        payment.addProperty("status", "completed");
+        Backend.table("payments").add(payment);
+        return busyId;
     }
 
     /** Registers a customer with the backend and stores the identity keys as RegisterPop does. */

@@ -384,7 +384,7 @@ public class BusinessDirectoryTest extends AppTestBase {
         HashMap<String, String> params = new HashMap<>();
         params.put("gson", new GsonBuilder().serializeNulls().create().toJson(b));
         params.put("action", "add");
-        return logo == null ? send("register_business.php", params) : send("register_business.php", params, logo);
+        return published(logo == null ? send("register_business.php", params) : send("register_business.php", params, logo));
     }
 
     /** The payload AddBusinessProduct posts: the main picture first, then the others. */

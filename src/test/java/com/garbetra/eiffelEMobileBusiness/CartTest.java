@@ -67,7 +67,7 @@ public class CartTest extends AppTestBase {
                 .put("slogan", "Best prices").put("tel", phone).put("mobile", phone).put("email", "shop@example.com")
                 .put("street", "Kampala Road").put("city", "Kampala")
                 .put("country", AppSingleton.getInstance().getCountry(RuntimeEnvironment.getApplication()));
-        String busyId = post("register_business", "gson", business.toString(), "action", "add");
+        String busyId = published(post("register_business", "gson", business.toString(), "action", "add"));
         for (int i = 0; i < products.length; i += 2)
             post("save_busyproduct", "action", "save", "gson", new JSONObject().put("name", products[i]).put("price", products[i + 1])
                     .put("description", products[i] + " for home use").put("busyRemoteId", busyId).put("userId", custId).toString());
@@ -211,7 +211,8 @@ public class CartTest extends AppTestBase {
         assertTrue(latestMessage(), latestMessage().contains("pending your approval\nfrom Cash on Delivery"));
         assertNotNull(AppUtil.getSharedPref(cart).getString(AppConstants.KEY_CARTITEMS, null));
         for (JsonObject p : Backend.table("payments"))
-            if (p.get("cust_id").getAsString().equals(custId)) assertEquals("pending", p.get("status").getAsString());
+            if (p.get("cust_id").getAsString().equals(custId) && p.get("item_type").getAsString().equals("order_payment"))
+                assertEquals("pending", p.get("status").getAsString());
         assertEquals(2, Backend.table("orders").stream().filter(o -> o.get("cust_id").getAsString().equals(custId)).count());
 
         pay(cart, 3);

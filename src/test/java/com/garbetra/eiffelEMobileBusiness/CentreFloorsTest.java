@@ -28,9 +28,9 @@ public class CentreFloorsTest extends OwnerTestBase {
         String phone = newOwner();
         String centreName = "Nakumatt Oasis " + phone.substring(8);
         String centre = listing(centreName, "43", phone);
-        listing("Shoe Corner", "41", phone, null, centreName, "2A");
-        listing("Bag World", "41", phone, null, centreName, "2B");
-        listing("Ground Cafe", "41", phone, null, centreName, "G4");
+        published(listing("Shoe Corner", "41", phone, null, centreName, "2A"));
+        published(listing("Bag World", "41", phone, null, centreName, "2B"));
+        published(listing("Ground Cafe", "41", phone, null, centreName, "G4"));
         RegisterBuzyCenterShowDetails page = open(RegisterBuzyCenterShowDetails.class, 0);
         page.findViewById(R.id.buttonAddProducts).performClick();
         idle();

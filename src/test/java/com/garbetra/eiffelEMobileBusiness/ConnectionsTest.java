@@ -2,6 +2,7 @@ package com.garbetra.eiffelEMobileBusiness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import Models.ConnectObject;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +39,10 @@ public class ConnectionsTest extends OwnerTestBase {
         assertNull(shadowOf(shopPage).getNextStartedActivity());
         approve(publishByMobileMoney(shopPage, shop));
         approve(publishByMobileMoney(openListing("Radio Beta " + phone, RegisterTVRadioShowDetails.class), radio));
-        approve(publishByMobileMoney(openListing("Salon Gamma " + phone, RegisterBusinessShowDetails.class), salon));
+        JsonObject salonPayment = publishByMobileMoney(openListing("Salon Gamma " + phone, RegisterBusinessShowDetails.class), salon);
+        Connections beforeApproval = connections(openListing("Kiosk Alpha " + phone, RegisterBusinessShowDetails.class));
+        assertThrows(AssertionError.class, () -> position(beforeApproval, "Salon Gamma " + phone));
+        approve(salonPayment);
 
         Connections fromShop = connections(openListing("Kiosk Alpha " + phone, RegisterBusinessShowDetails.class));
         assertEquals("Requested", tap(fromShop, "Radio Beta " + phone));
@@ -48,6 +54,7 @@ public class ConnectionsTest extends OwnerTestBase {
         tap(fromRadio, "Kiosk Alpha " + phone);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("1", status(shop, radio));
+        assertEquals("Connected", label(fromRadio, "Kiosk Alpha " + phone));
 
         Connections fromSalon = connections(openListing("Salon Gamma " + phone, RegisterBusinessShowDetails.class));
         tap(fromSalon, "Kiosk Alpha " + phone);
@@ -63,6 +70,7 @@ public class ConnectionsTest extends OwnerTestBase {
         tap(fromShop, "Radio Beta " + phone);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("3", status(shop, radio));
+        assertEquals("Disconnected", label(fromShop, "Radio Beta " + phone));
         assertEquals("Disconnected", label(connections(openListing("Radio Beta " + phone, RegisterTVRadioShowDetails.class)), "Kiosk Alpha " + phone));
     }
 

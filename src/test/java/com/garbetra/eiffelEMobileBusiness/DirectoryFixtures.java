@@ -37,7 +37,7 @@ final class DirectoryFixtures {
         return reply.getString("response");
     }
 
-    /** register_business.php as the ShowDetails screens send it; building/room place a business in a centre. */
+    /** register_business.php as the ShowDetails screens send it, published; building/room place a business in a centre. */
     static String business(String name, String category, String ownerPhone, String building, String room,
                            String type, String frequency) throws Exception {
         DBBusiness b = new DBBusiness();
@@ -56,7 +56,7 @@ final class DirectoryFixtures {
         HashMap<String, String> p = new HashMap<>();
         p.put("gson", new GsonBuilder().serializeNulls().create().toJson(b));
         p.put("action", "add");
-        return post("register_business.php", p);
+        return AppTestBase.published(post("register_business.php", p));
     }
 
     /** save_centerfloor.php as RegisterBuzyCenterFloors sends it. */

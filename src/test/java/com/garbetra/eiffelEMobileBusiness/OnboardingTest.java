@@ -78,7 +78,7 @@ public class OnboardingTest extends AppTestBase {
 
     @Test
     public void registeredUserGoesStraightThroughAndTheCountryChoiceReachesTheListings() throws Exception {
-        registerCustomer("Okello", "256701000001");
+        String owner = registerCustomer("Okello", "256701000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RegisterPop pop = start(RegisterPop.class);
         MainActivity main = follow(pop, MainActivity.class);
@@ -90,8 +90,8 @@ public class OnboardingTest extends AppTestBase {
         shadowOf(dialog).clickOnItem(kenya);
         assertEquals("Kenya", AppSingleton.getInstance().getCountry(main));
 
-        Backend.table("businesses").add(centre("Kampala Mall", "Uganda"));
-        Backend.table("businesses").add(centre("Nairobi Plaza", "Kenya"));
+        centre("Kampala Mall", "Uganda", owner);
+        centre("Nairobi Plaza", "Kenya", owner);
         RecyclerView entries = main.findViewById(R.id.recycler_view);
         assertEquals(4, entries.getAdapter().getItemCount());
         tapRow(entries, 1);
@@ -110,7 +110,8 @@ public class OnboardingTest extends AppTestBase {
         assertEquals("namesANdMeaning", follow(main, NamesTabbed.class).getIntent().getStringExtra("item"));
     }
 
-    private static JsonObject centre(String name, String country) {
+    /** Adds a centre of the owner's and publishes it. */
+    private static void centre(String name, String country, String owner) {
         JsonObject address = new JsonObject();
         address.addProperty("country", country);
         JsonObject centre = new JsonObject();
@@ -118,6 +119,8 @@ public class OnboardingTest extends AppTestBase {
         centre.addProperty("name", name);
         centre.addProperty("biz_category", "43");
         centre.add("address", address);
-        return centre;
+        centre.addProperty("owner_id", owner);
+        Backend.table("businesses").add(centre);
+        published(centre.get("id").getAsString());
     }
 }

@@ -1,6 +1,7 @@
 package com.garbetra.eiffelEMobileBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,6 +79,7 @@ public class OwnerListingsTest extends AppTestBase {
         form.findViewById(R.id.buttonNext1).performClick();
         assertEquals("Name needs at least 2 characters", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tabbed).getNextStartedActivity());
+        List<JsonObject> pending = new ArrayList<>();
         for (String name : new String[]{"Sunrise Bakery", "Moonlight Cafe"}) {
             RegisterBusinessShowDetails page = registerBusiness(name);
             JsonObject saved = business(name);
@@ -95,16 +97,25 @@ public class OwnerListingsTest extends AppTestBase {
             DBBusiness row = new DBhelper(page).getBusinessByRemoteId(id);
             assertEquals(name, row.getName());
             assertEquals("true", row.getSyncFlag());
+            pending.add(OwnerTestBase.publishByMobileMoney(page, id));
         }
+        // other users see a listing only once its publishing payment is approved; the owner sees it at once
+        assertFalse(shopListNames().contains("Sunrise Bakery;"));
+        assertEquals("[Sunrise Bakery, Moonlight Cafe]", myListingNames(openMyListings()).toString());
+        pending.forEach(OwnerTestBase::approve);
+        String listed = shopListNames();
+        assertTrue(listed, listed.contains("Sunrise Bakery;") && listed.contains("Moonlight Cafe;"));
+    }
+
+    private static String shopListNames() {
         ShopList shops = start(ShopList.class, new Intent(RuntimeEnvironment.getApplication(), ShopList.class)
                 .putExtra("cat_id", "201").putExtra("name", "Supermarkets"));
         ListView list = shops.findViewById(R.id.listView);
         shadowOf(list).populateItems();
         StringBuilder listed = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) listed.append(list.getAdapter().getItem(i) instanceof BusinessItem
-                ? ((BusinessItem) list.getAdapter().getItem(i)).getName() + ";" : "");
-        assertTrue(listed.toString(), listed.toString().contains("Sunrise Bakery;") && listed.toString().contains("Moonlight Cafe;"));
-        assertEquals("[Sunrise Bakery, Moonlight Cafe]", myListingNames(openMyListings()).toString());
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            listed.append(list.getAdapter().getItem(i) instanceof BusinessItem ? ((BusinessItem) list.getAdapter().getItem(i)).getName() + ";" : "");
+        return listed.toString();
     }
 
     @Test
@@ -127,6 +138,7 @@ public class OwnerListingsTest extends AppTestBase {
             assertTrue(saved.get("wallpaper").getAsString().startsWith("./uploads/"));
             page.findViewById(R.id.buttonOrders).performClick();
             assertEquals(saved.get("id").getAsString(), shadowOf(page).getNextStartedActivity().getStringExtra("busyId"));
+            published(saved.get("id").getAsString());
         }
         assertListed(1, "Pioneer Mall", "Kikuubo Arcade");
         assertEquals("[Pioneer Mall, Kikuubo Arcade]", myListingNames(openMyListings()).toString());
@@ -163,6 +175,7 @@ public class OwnerListingsTest extends AppTestBase {
             RegisterBusinessTabbed edit = follow(page, RegisterBusinessTabbed.class);
             assertEquals(saved.get("id").getAsString(), edit.getIntent().getStringExtra("busyID"));
             assertEquals(name, ((TextView) page(edit, 0).findViewById(R.id.editBusyName)).getText().toString());
+            published(saved.get("id").getAsString());
         }
         assertListed(2, "Nile FM", "Nile TV");
         assertEquals("[Nile FM, Nile TV]", myListingNames(openMyListings()).toString());

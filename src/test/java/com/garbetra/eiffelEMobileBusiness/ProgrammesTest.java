@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import Helpers.HandleUpdateImage;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -99,6 +102,9 @@ public class ProgrammesTest extends OwnerTestBase {
 
         shadowOf(home).clickMenuItem(R.id.nav_manage);
         assertEquals(station, follow(home, ManageUsers.class).getIntent().getStringExtra("busyID"));
+        shadowOf(home).clickMenuItem(R.id.nav_changeImage);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(programme, ((HandleUpdateImage) ReflectionHelpers.getField(home, "editHandler")).getBusinessId());
 
         JsonObject payment = publishByMobileMoney(home, programme);
         openProgramme(page).findViewById(R.id.buttonAddProducts).performClick();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -54,7 +56,13 @@ public class PublishTest extends OwnerTestBase {
         idle();
         assertEquals("Publish before adding products", message());
 
-        // "Others": the sales team's number, then the call to that number.
+        // "Others": the sales team's number, then the call to that number, from a business and from a station page.
+        callSales(page);
+        listing("Kato FM", "40", phone, "Radio", null, null);
+        callSales(open(RegisterTVRadioShowDetails.class, 1));
+    }
+
+    private static void callSales(AppCompatActivity page) {
         page.findViewById(R.id.buttonPublish).performClick();
         idle();
         payBy(page, 1);

@@ -1,6 +1,7 @@
 package com.garbetra.eiffelEMobileBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +100,7 @@ public class RadioTvTest extends AppTestBase {
         ProgramHomeCustomer page = follow(sunday, ProgramHomeCustomer.class);
         ActivityProgramHomeCustomerBinding pageViews = binding(page, R.layout.activity_program_home_customer);
         assertEquals("Drive " + tag, pageViews.toolbarLayout.getTitle().toString());
+        assertNotNull(((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart));
         assertEquals(fmId, new Gson().fromJson(page.getIntent().getStringExtra("busy"), AllUserBusinesses.Owns.class).getId());
 
         // Favoured as a programme, under the type the page reads back.

@@ -1,3 +1,4 @@
+// Stands in for the class the data-binding compiler generates from layout/activity_programs_on_day.xml; this build has no data-binding compiler.
 package com.garbetra.eiffelEMobileBusiness.databinding;
 
 import android.view.View;
