@@ -266,8 +266,8 @@ final class Scripts {
     }
 
     /** Published: a completed payment for publishing the listing. Only published listings show in the lists other users see. */
-    static boolean published(JsonObject b) {
-        return paidFor(s(b, "id"), PUBLISH);
+    static boolean published(String id) {
+        return paidFor(id, PUBLISH);
     }
 
     static double sum(String custId, Predicate<JsonObject> p, String key) {
@@ -308,7 +308,7 @@ final class Scripts {
     /** A business as the app's Owns model reads it, with its publish flag and category name. */
     static JsonObject owns(JsonObject b) {
         JsonObject o = b.deepCopy();
-        o.addProperty("publish_flag", published(b) ? "1" : "0");
+        o.addProperty("publish_flag", published(s(b, "id")) ? "1" : "0");
         o.addProperty("catName", s(first("categories", c -> eq(s(c, "id"), s(b, "biz_category"))), "name"));
         return o;
     }
@@ -337,7 +337,7 @@ final class Scripts {
         }
         Set<String> cats = tree(r.get("cat_id"));
         String country = r.get("country"), type = r.get("type");
-        List<JsonObject> all = where("businesses", b -> published(b) && cats.contains(s(b, "biz_category"))
+        List<JsonObject> all = where("businesses", b -> published(s(b, "id")) && cats.contains(s(b, "biz_category"))
                 && (country == null || s(b.getAsJsonObject("address"), "country") == null || country.equalsIgnoreCase(s(b.getAsJsonObject("address"), "country")))
                 && (type == null || type.equalsIgnoreCase(s(b, "type"))));
         Set<String> ids = all.stream().map(b -> s(b, "id")).collect(Collectors.toSet());
@@ -412,7 +412,7 @@ final class Scripts {
 
     /** Published businesses whose building names the centre (by name or id). */
     static List<JsonObject> inCentre(JsonObject centre) {
-        return where("businesses", b -> centre != null && b != centre && published(b) && !"43".equals(s(b, "biz_category"))
+        return where("businesses", b -> centre != null && b != centre && published(s(b, "id")) && !"43".equals(s(b, "biz_category"))
                 && (s(centre, "id").equals(s(b.getAsJsonObject("address"), "building"))
                 || s(centre, "name") != null && s(centre, "name").equalsIgnoreCase(s(b.getAsJsonObject("address"), "building"))));
     }
@@ -447,7 +447,7 @@ final class Scripts {
 
     static JsonObject getProducts(Req r) {
         List<JsonObject> l = "recent".equals(r.get("by"))
-                ? page(sorted(where("products", p -> paidFor(s(p, "busy_id"), PUBLISH)), p -> -num(s(p, "id"))), r)
+                ? page(sorted(where("products", p -> published(s(p, "busy_id"))), p -> -num(s(p, "id"))), r)
                 : sorted(where("products", p -> eq(s(p, "busy_id"), r.get("busy_id"))), p -> -num(s(p, "id")));
         return ok(arr(l, p -> p));
     }
@@ -641,7 +641,7 @@ final class Scripts {
 
     static JsonObject getConnections(Req r) {
         String me = r.get("busy_id");
-        return ok(arr(page(where("businesses", b -> !eq(s(b, "id"), me) && published(b)), r), b -> obj("id", s(b, "id"), "name", s(b, "name"),
+        return ok(arr(page(where("businesses", b -> !eq(s(b, "id"), me) && published(s(b, "id"))), r), b -> obj("id", s(b, "id"), "name", s(b, "name"),
                 "biz_category", s(b, "biz_category"), "profile_image", s(b, "profile_image"), "status", link(me, s(b, "id")),
                 "statusFromOthers", link(s(b, "id"), me))));
     }

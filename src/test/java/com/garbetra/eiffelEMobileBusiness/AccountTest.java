@@ -177,7 +177,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(rows(balance).contains("No transcations yet|"));
 
         // Only a test stands in for the billing service completing the payment.
-        payment.addProperty("status", "completed");
+        approve(payment);
         balance = tab(fromDrawer(R.id.nav_statement, MyAccountTabbed.class), MyAccountBalanceFragment.class);
         assertEquals("UGX50000", text(balance, R.id.textviewBalance));
         assertTrue(rows(balance).contains("Load Credit|"));

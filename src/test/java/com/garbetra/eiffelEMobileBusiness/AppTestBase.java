@@ -144,9 +144,14 @@ public abstract class AppTestBase {
         payment.addProperty("item_type", "Busy");
         payment.addProperty("amount", "50000");
         payment.addProperty("narration", "Publishing");
-        payment.addProperty("status", "completed");
+        approve(payment);
         Backend.table("payments").add(payment);
         return busyId;
+    }
+
+    /** The one step only tests take: the billing service's approval of a payment. */
+    static void approve(JsonObject payment) {
+        payment.addProperty("status", "completed");
     }
 
     /** Registers a customer with the backend and stores the identity keys as RegisterPop does. */

@@ -102,7 +102,7 @@ public class OwnerListingsTest extends AppTestBase {
         // other users see a listing only once its publishing payment is approved; the owner sees it at once
         assertFalse(shopListNames().contains("Sunrise Bakery;"));
         assertEquals("[Sunrise Bakery, Moonlight Cafe]", myListingNames(openMyListings()).toString());
-        pending.forEach(OwnerTestBase::approve);
+        pending.forEach(AppTestBase::approve);
         String listed = shopListNames();
         assertTrue(listed, listed.contains("Sunrise Bakery;") && listed.contains("Moonlight Cafe;"));
     }

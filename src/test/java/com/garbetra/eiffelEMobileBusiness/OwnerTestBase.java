@@ -119,11 +119,6 @@ abstract class OwnerTestBase extends AppTestBase {
         return payment;
     }
 
-    /** The one step only tests take: the billing service's approval of the publishing payment. */
-    static void approve(JsonObject payment) {
-        payment.addProperty("status", "completed");
-    }
-
     /** Answers the gallery chooser with a picture file the test made, then runs the crop screen the app starts and returns its result. */
     static void pickAndCrop(Activity screen, int colour) throws Exception {
         File picture = File.createTempFile("picked", ".png");

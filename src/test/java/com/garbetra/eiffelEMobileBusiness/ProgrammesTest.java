@@ -109,7 +109,7 @@ public class ProgrammesTest extends OwnerTestBase {
         JsonObject payment = publishByMobileMoney(home, programme);
         openProgramme(page).findViewById(R.id.buttonAddProducts).performClick();
         assertEquals("Must publish before Adding section", message());
-        payment.addProperty("status", "completed");
+        approve(payment);
         home = openProgramme(page);
         assertEquals(View.GONE, home.findViewById(R.id.buttonPublish).getVisibility());
         AddProgramSection section = addSection(home);
