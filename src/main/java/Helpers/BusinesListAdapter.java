@@ -58,11 +58,14 @@ public View getView(int position, View convertView, ViewGroup parent)
 	textViewPrice.setText(prodItem.getLocation());
 	textViewContact.setText(prodItem.getContact());
 	
-	// When the item has no bitmap the ImageView is left as it is, so a reused row shows whatever
-	// image it had before.
+	// When the item has no bitmap the ImageView is cleared, so a reused row shows no image.
 	if (prodItem.getImageBitMap()!=null)
 	{
 		imageView.setImageBitmap(prodItem.getImageBitMap());
+	}
+	else
+	{
+		imageView.setImageDrawable(null);
 	}
 	return convertView;
 }
@@ -92,12 +95,13 @@ public Filter getFilter()
 			// Query and fields are both lowercased, so "CAF" matches "Cafe". Each item needs a
 			// non-null name, location and contact.
 			String charString = charSequence.toString().toLowerCase();
+			ArrayList<BusinessItem> result;
 
 			// An empty query restores the full list instead of testing every item.
 			if (charString.isEmpty())
 			{
 
-			    mFilteredList = categoryItemArrayList;
+			    result = categoryItemArrayList;
 			}
 			else
 			{
@@ -116,11 +120,11 @@ public Filter getFilter()
 			        }
 			    }
 
-			    mFilteredList = filteredList;
+			    result = filteredList;
 			}
 
 			Filter.FilterResults filterResults = new Filter.FilterResults();
-			filterResults.values = mFilteredList;
+			filterResults.values = result;
 			return filterResults;
 		}
 
