@@ -60,10 +60,11 @@ public View getView(int position, View convertView, ViewGroup parent)
 	CategoryItem catItem=mFilteredList.get(position);
 	
 	
-	if (convertView==null)
+	boolean radioRow = (this.type!=null && this.type.equalsIgnoreCase("Radio")) || catItem.getFrequency()!=null;
+	if (convertView==null || !Boolean.valueOf(radioRow).equals(convertView.getTag()))
 	{
-		// The layout is picked only when a new row is inflated. A reused convertView keeps the
-		// layout it was built with, and an item frequency overrides the type choice.
+		// The layout is picked when a new row is inflated, or when a reused convertView was built
+		// with the other layout, and an item frequency overrides the type choice.
 		LayoutInflater li=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		
 		//If type is known then maybe inflate the correct layout
@@ -90,6 +91,7 @@ public View getView(int position, View convertView, ViewGroup parent)
 			//Radio
 			convertView=li.inflate(R.layout.category_list_radio, null);
 		}
+		convertView.setTag(radioRow);
 		
 	}	
 	
@@ -148,11 +150,15 @@ public View getView(int position, View convertView, ViewGroup parent)
 	
 	
 	
-	// Without a bitmap the ImageView keeps its current image.
+	// Without a bitmap the ImageView is cleared.
 	if (catItem.getImageBitMap()!=null)
 	{
 		imageView.setImageBitmap(catItem.getImageBitMap());
-	}	
+	}
+	else
+	{
+		imageView.setImageDrawable(null);
+	}
 	
 	TextView textViewContact = (TextView)convertView.findViewById(R.id.textViewContact);
 	TextView textViewLocan = (TextView)convertView.findViewById(R.id.textViewLocation);
@@ -178,13 +184,14 @@ public Filter getFilter()
 		protected Filter.FilterResults performFiltering(CharSequence charSequence)
 		{
 			String charString = charSequence.toString();
+			ArrayList<CategoryItem> result;
 
 			// An empty query restores the full list. Otherwise items are kept whose name contains
 			// the query, ignoring case.
 			if (charString.isEmpty())
 			{
 
-				mFilteredList = categoryItemArrayList;
+				result = categoryItemArrayList;
 			}
 			else
 			{
@@ -201,11 +208,11 @@ public Filter getFilter()
 					}
 				}
 
-				mFilteredList = filteredList;
+				result = filteredList;
 			}
 
 			Filter.FilterResults filterResults = new Filter.FilterResults();
-			filterResults.values = mFilteredList;
+			filterResults.values = result;
 			return filterResults;
 		}
 
