@@ -63,7 +63,8 @@ public View getView(int position, View convertView, ViewGroup parent)
 	}
 	else
 	{
-		// With no icon, textIcon keeps whatever text the reused row last showed.
+		// With no icon, textIcon is cleared so a reused row shows no stale text.
+		textIconTV.setText("");
 		System.out.println("Text ICon Is NUll");
 	}
 	
@@ -78,12 +79,13 @@ public Filter getFilter()
 		protected Filter.FilterResults performFiltering(CharSequence charSequence)
 		{
 			String charString = charSequence.toString();
+			ArrayList<CategoryItem> result;
 
 			// An empty query restores the full list. Otherwise names are matched ignoring case,
 			// and each name must be non-null.
 			if (charString.isEmpty()) {
 
-				mFilteredList = categoryItemArrayList;
+				result = categoryItemArrayList;
 			}
 			else
 			{
@@ -99,11 +101,11 @@ public Filter getFilter()
 					}
 				}
 
-				mFilteredList = filteredList;
+				result = filteredList;
 			}
 
 			Filter.FilterResults filterResults = new Filter.FilterResults();
-			filterResults.values = mFilteredList;
+			filterResults.values = result;
 			return filterResults;
 		}
 
