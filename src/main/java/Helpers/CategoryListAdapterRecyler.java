@@ -144,7 +144,7 @@ public class CategoryListAdapterRecyler extends RecyclerView.Adapter<CategoryLis
             holder.catNameView.setText(catItem.getName());
         }
 
-        // Binding an item without a bitmap leaves the holder's previous image in place.
+        // Binding an item without a bitmap clears the holder's previous image.
         if (catItem.getImageBitMap()!=null)
         {
             System.out.println("Setting Up Dynamic Image");
@@ -154,6 +154,7 @@ public class CategoryListAdapterRecyler extends RecyclerView.Adapter<CategoryLis
         else
         {
             System.out.println("Image is Null here");
+            holder.imageView.setImageBitmap(null);
         }
 
 
@@ -194,12 +195,13 @@ public class CategoryListAdapterRecyler extends RecyclerView.Adapter<CategoryLis
             protected Filter.FilterResults performFiltering(CharSequence charSequence)
             {
                 String charString = charSequence.toString();
+                ArrayList<CategoryItem> resultList;
 
                 // An empty query restores the full list without scanning.
                 if (charString.isEmpty())
                 {
 
-                    mFilteredList = categoryItemArrayList;
+                    resultList = categoryItemArrayList;
                 }
                 else
                 {
@@ -217,11 +219,11 @@ public class CategoryListAdapterRecyler extends RecyclerView.Adapter<CategoryLis
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
