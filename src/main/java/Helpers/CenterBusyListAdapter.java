@@ -64,10 +64,14 @@ public class CenterBusyListAdapter extends RecyclerView.Adapter<CenterBusyListAd
         holder.textViewPrice.setText(prodItem.getPrice());
         holder.textViewContact.setText(prodItem.getContact());
 
-        // Without a bitmap the holder keeps the image from its previous item.
+        // Without a bitmap the holder's image is cleared.
         if (prodItem.getImageBitMap()!=null)
         {
             holder.imageViewPic.setImageBitmap(prodItem.getImageBitMap());
+        }
+        else
+        {
+            holder.imageViewPic.setImageDrawable(null);
         }
     }
 
