@@ -92,12 +92,13 @@ public Filter getFilter()
 		protected Filter.FilterResults performFiltering(CharSequence charSequence)
 		{
 			String charString = charSequence.toString();
+			ArrayList<Customer> resultList;
 
 			// An empty query restores the full list. Otherwise each customer name must be non-null
 			// to be compared.
 			if (charString.isEmpty()) {
 
-				mFilteredList = categoryItemArrayList;
+				resultList = categoryItemArrayList;
 			}
 			else
 			{
@@ -113,11 +114,11 @@ public Filter getFilter()
 					}
 				}
 
-				mFilteredList = filteredList;
+				resultList = filteredList;
 			}
 
 			Filter.FilterResults filterResults = new Filter.FilterResults();
-			filterResults.values = mFilteredList;
+			filterResults.values = resultList;
 			return filterResults;
 		}
 
