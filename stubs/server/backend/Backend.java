@@ -129,7 +129,7 @@ public class Backend {
         }
     }
 
-    /** Reads the parts SendFile writes: files ("image_doc[]" first), then text fields written one byte per char. */
+    /** Reads the parts SendFile writes: files ("image_doc[]" first), then text fields in UTF-8. */
     static void multipart(Req r, byte[] body, byte[] delim) {
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
@@ -141,7 +141,7 @@ public class Backend {
             byte[] data = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             String name = attr(head, "name"), file = attr(head, "filename");
             if (file != null) r.files.add(new Upload(name, file, data));
-            else if (name != null) r.p.put(name, new String(data, ISO_8859_1));
+            else if (name != null) r.p.put(name, new String(data, UTF_8));
             pos = next;
         }
     }

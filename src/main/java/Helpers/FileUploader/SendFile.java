@@ -66,12 +66,13 @@ public class SendFile {
 
                 // An IOException on one file is logged and the loop moves on, so the other files
                 // and fields are still sent.
+                FileInputStream fileStream = null;
                 try {
 
 
                     final File f = new File(fileLoc);
 
-                    final FileInputStream fileStream = new FileInputStream(f);
+                    fileStream = new FileInputStream(f);
 
 
 
@@ -89,7 +90,7 @@ public class SendFile {
 
 
                     while (bytesRead > 0) {
-                        outputStream.write(buffer, 0, bufferSize);
+                        outputStream.write(buffer, 0, bytesRead);
                         bufferSize = Math.min(fileStream.available(), maxBufferSize);
                         bytesRead = fileStream.read(buffer, 0, bufferSize);
                     }
@@ -97,6 +98,12 @@ public class SendFile {
                     fileStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (fileStream != null) {
+                        try {
+                            fileStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
 
@@ -109,10 +116,10 @@ public class SendFile {
                 for (String key : postParameters.keySet()) {
                     String params = postParameters.get(key);
                     outputStream.writeBytes(twoHyphens + boundary + lineEnd);
-                    outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd);
+                    outputStream.write(("Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd).getBytes("UTF-8"));
                     outputStream.writeBytes("Content-Type: text/plain" + lineEnd);
                     outputStream.writeBytes(lineEnd);
-                    outputStream.writeBytes(params);
+                    outputStream.write(params.getBytes("UTF-8"));
                     outputStream.writeBytes(lineEnd);
                 }
 
@@ -146,6 +153,17 @@ public class SendFile {
         {
             e.printStackTrace();
 
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
          return null;
