@@ -355,6 +355,7 @@ public class HandleUpdateImage {
          * alive at that point.
          */
         private ProgressDialog progressDialog = new ProgressDialog(activity);
+        private boolean uploadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -430,6 +431,7 @@ public class HandleUpdateImage {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                uploadFailed = true;
             }
             return null;
         }
@@ -438,6 +440,9 @@ public class HandleUpdateImage {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (uploadFailed) {
+                Toast.makeText(activity, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
+            }
             //convert Json to object
             if(s != null) {
 
