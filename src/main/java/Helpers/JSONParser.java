@@ -39,6 +39,7 @@ public class JSONParser {
         System.out.println("URL " + url);
         System.out.println("Params " + params.toString());
 
+        conn = null;
         sbParams = new StringBuilder();
         int i = 0;
         for (String key : params.keySet()) {
@@ -180,7 +181,9 @@ public class JSONParser {
             System.out.println(e.getMessage() + " Exception Error ");
         }
 
-        conn.disconnect();
+        if (conn != null) {
+            conn.disconnect();
+        }
 
         // try parse the string to a JSON object
         try {
