@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
 /**
- * Downloads a product image, keeps it on the list item, shows it and refreshes the row. A
+ * Downloads a product image, keeps it on the list item and refreshes the row, whose next bind
+ * shows it. The view is not set here, as it may have been recycled for another item by then. A
  * failed download leaves the row as it is.
  */
 public class LoadImageFromUrl extends AsyncTask<String, String, Bitmap> {
@@ -34,7 +36,9 @@ public class LoadImageFromUrl extends AsyncTask<String, String, Bitmap> {
     protected Bitmap doInBackground(String... args) {
         try {
             System.out.println("####Loading Image From:" + args[0]);
-            return BitmapFactory.decodeStream(new URL(args[0].replace(" ", "%20")).openConnection().getInputStream());
+            try (InputStream in = new URL(args[0].replace(" ", "%20")).openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -46,7 +50,6 @@ public class LoadImageFromUrl extends AsyncTask<String, String, Bitmap> {
         super.onPostExecute(image);
         if (image != null && position < productList.size()) {
             productList.get(position).setImageBitMap(image);
-            imageView.setImageBitmap(image);
             adapter.notifyItemChanged(position);
         }
     }
