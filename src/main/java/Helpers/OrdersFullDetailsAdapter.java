@@ -57,6 +57,7 @@ public class OrdersFullDetailsAdapter extends RecyclerView.Adapter<OrdersFullDet
         holder.textViewPrice.setText("UGX " + AppUtil.formatMoney(item.getPrice()));
         holder.textViewNumber.setText("Qty: " + item.getCount());
         holder.textViewStatus.setText("Status: " + item.getDeliveryStatus());
+        holder.imageViewProd.setImageDrawable(null);
         if (item.getImageBitMap() != null) {
             holder.imageViewProd.setImageBitmap(item.getImageBitMap());
         } else if (item.getImageUrl() != null) {
