@@ -106,8 +106,9 @@ public abstract class ProductAdapaterNocart  extends RecyclerView.Adapter<Produc
                     // e.g. " rice" matches "Brown Rice". An empty query restores the full list
                     // itself, not a copy.
                     String charString = charSequence.toString();
+                    List<ProductItem> result;
                     if (charString.isEmpty()) {
-                        mFilteredList = productList;
+                        result = productList;
                     } else {
                         List<ProductItem> filteredList = new ArrayList<>();
                         for (ProductItem appInfo : productList) {
@@ -118,11 +119,11 @@ public abstract class ProductAdapaterNocart  extends RecyclerView.Adapter<Produc
                             }
                         }
 
-                        mFilteredList = filteredList;
+                        result = filteredList;
                     }
 
                     Filter.FilterResults filterResults = new Filter.FilterResults();
-                    filterResults.values = mFilteredList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
