@@ -88,6 +88,7 @@ public abstract class ProductAdapter  extends RecyclerView.Adapter<ProductAdapte
         if(prod.getImageBitMap() != null ) {
             holder.imageViewPic.setImageBitmap(prod.getImageBitMap());
         }else{
+            holder.imageViewPic.setImageDrawable(null);
             if(prod.isIsdynamicLoading() && prod.getImageUrl() != null) {
                 new LoadImageFromUrl(holder.imageViewPic,ProductAdapter.this, mFilteredList, position).execute(prod.getImageUrl());
             }
@@ -96,10 +97,14 @@ public abstract class ProductAdapter  extends RecyclerView.Adapter<ProductAdapte
         //Set the disctiprion as well
         if(prod.getDescription() != null) {
             holder.textDescription.setText(prod.getDescription());
+        } else {
+            holder.textDescription.setText("");
         }
 
         if(prod.isRunning()){
             holder.relativeRunning.setVisibility(View.VISIBLE);
+        } else {
+            holder.relativeRunning.setVisibility(View.GONE);
         }
 
         // Listeners are replaced on every bind so they act on the product and position of the row
@@ -109,7 +114,13 @@ public abstract class ProductAdapter  extends RecyclerView.Adapter<ProductAdapte
             public void onClick(View v) {
                 // The typed quantity is stored on the product before the subclass handles the
                 // click.
-                int countHere = Integer.parseInt(holder.editnewValue.getText().toString());
+                int countHere;
+                try {
+                    countHere = Integer.parseInt(holder.editnewValue.getText().toString());
+                } catch (NumberFormatException e) {
+                    countHere = 1;
+                    holder.editnewValue.setText(String.valueOf(1));
+                }
 
                 prod.setCount(countHere);
 
@@ -177,8 +188,9 @@ public abstract class ProductAdapter  extends RecyclerView.Adapter<ProductAdapte
                 String charString = charSequence.toString();
                 // Same rule as the no-cart adapter: trimmed, case-insensitive substring matching.
                 // An empty query brings back the full list.
+                List<ProductItem> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = productList;
+                    result = productList;
                 } else {
                     List<ProductItem> filteredList = new ArrayList<>();
                     for (ProductItem appInfo : productList) {
@@ -189,11 +201,11 @@ public abstract class ProductAdapter  extends RecyclerView.Adapter<ProductAdapte
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
