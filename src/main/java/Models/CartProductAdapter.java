@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbetra.eiffelEMobileBusiness.R;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -93,11 +96,12 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
         }else {
 
             Log.d(TAG_CLASS, "#######ImageLoading  Main " + item.getName() + " ID " + item.getId() + " Main### " + item.getImageUrl());
+            holder.imageViewProd.setImageDrawable(null);
 
            if(item.getImageUrl() != null)
            {
                Log.d(TAG_CLASS, "#######ImageLoading  for " + item.getName() + " ID " + item.getId());
-               // Nothing is set on the view here. LoadImage stores the bitmap on the list item and
+               // The view was cleared above. LoadImage stores the bitmap on the list item and
                // asks for the row to be rebound.
                new LoadImage(productList, position, this). execute(item.getImageUrl());
            }else
@@ -112,9 +116,11 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
         if(item.getDescription() != null) {
             // Longer descriptions keep their first 10 characters plus "..", so "Wireless headset"
             // shows "Wireless h..". Ten characters or fewer are shown whole. A null description
-            // leaves the view's text unchanged.
+            // clears the view's text.
             description = item.getDescription().length() > 10 ? item.getDescription().substring(0, 10) + ".." : item.getDescription();
             holder.textDescription.setText(description);
+        } else {
+            holder.textDescription.setText("");
         }
 
         int count = item.getCount();
@@ -225,6 +231,7 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
         private ArrayList<ProductItem> productList;
         private int position;
         private RecyclerView.Adapter adapter;
+        private ProductItem item;
         /**
          * Used only in the log line of onPostExecute.
          */
@@ -235,6 +242,7 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
             this.productList = productList;
             this.position = position;
             this.adapter = adapter;
+            this.item = productList.get(position);
         }
 
         /**
@@ -287,14 +295,29 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
                 ulrId = args[0];
             }
 
+            URLConnection connection = null;
+            InputStream in = null;
             try {
                 System.out.println("####Loading Image From:" + args[0]);
                 // Any failure returns null, and onPostExecute then leaves the row as it is.
-                return BitmapFactory.decodeStream(new URL(args[0]).openConnection().getInputStream());
+                connection = new URL(args[0]).openConnection();
+                in = connection.getInputStream();
+                return BitmapFactory.decodeStream(in);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
             return null;
         }
@@ -313,8 +336,11 @@ public abstract class CartProductAdapter extends RecyclerView.Adapter<CartProduc
                 Log.d(getClass().toString(), "##SettingIMage " +  ulrId);
                 // Once stored, the next bind of this row takes the cached-bitmap branch instead of
                 // starting another download.
-                productList.get(position).setImageBitMap(image);
-                adapter.notifyItemChanged(position);
+                item.setImageBitMap(image);
+                int current = productList.indexOf(item);
+                if (current >= 0) {
+                    adapter.notifyItemChanged(current);
+                }
 
 
             }
