@@ -44,6 +44,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -490,6 +491,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 String mainImage = android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+  product.getMainImage();
                 File imgFile = new File(mainImage);
                 boolean imageExists = false;
+                String dataOrder = product.getDataOrder();
                 if (!imgFile.exists() && product.getMainImage() != null) {//if not ext try internal
                     imgFile = new File(product.getMainImage());
                     mainImage = product.getMainImage();
@@ -499,7 +501,8 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                     System.out.println("Image File Main " + mainImage+" EXists ");
                     imageExists = true;
                     // This step runs only when the main image file exists, and it changes the
-                    // product itself. For example, null becomes "main", and "x" becomes "x_main".
+                    // data order sent in the JSON. For example, null becomes "main", and "x"
+                    // becomes "x_main". The product's own value is put back after serialising.
                     if(product.getDataOrder()!=null){
                         product.setDataOrder(product.getDataOrder()+"_main");
                     }else{
@@ -513,6 +516,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 Gson gson = new GsonBuilder().serializeNulls()
                         .create();
                 String json = gson.toJson(product);
+                product.setDataOrder(dataOrder);
                 param.put("gson",json);
                 // A non-null productId means this screen was opened on an existing product, so the
                 // server is told to edit instead of insert.
@@ -758,7 +762,12 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                     urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + urlImage.substring(1, urlImage.length());
                     System.out.println("Loading Image Fromv PM:" + urlImage);
                     url = new URL(urlImage);
-                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 }
             }catch (MalformedURLException e) {
                 e.printStackTrace();
