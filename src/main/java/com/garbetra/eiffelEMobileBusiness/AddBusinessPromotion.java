@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class AddBusinessPromotion extends PhotoBaseActivity {
 
     //DECLARING VARIABLES
-    private static ActivityBusinessPromotionBinding binding;
+    private ActivityBusinessPromotionBinding binding;
 
     /**
      * Computed once when the class is initialized, so every crop in the same process writes to the
@@ -607,10 +607,11 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
             String monthText = month < 10 ? "0" + month : String.valueOf(month);
             String date = dayText+"-"+monthText+"-"+year;
 
-            if( edit.equalsIgnoreCase("from") )
-                binding.editFrom.setText(date);
+            AddBusinessPromotion activity = (AddBusinessPromotion) getActivity();
+            if( edit != null ? edit.equalsIgnoreCase("from") : "Select time".equals(getTag()) )
+                activity.binding.editFrom.setText(date);
             else
-                binding.editTo.setText(date);
+                activity.binding.editTo.setText(date);
         }
 
     }
@@ -707,8 +708,8 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
 
-                    // Only a true status shows the dialog. A false status shows nothing, and a
-                    // missing status throws JSONException, which is only printed.
+                    // Only a true status shows the dialog. A false or missing status shows a
+                    // failure message.
                     if ( jsonObject.getBoolean("status") ) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder( AddBusinessPromotion.this );
                         alertDialog.setMessage("Promotion saved Successfully");
@@ -724,9 +725,12 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
                         });
 
                         alertDialog.create().show();
+                    } else {
+                        Toast.makeText(AddBusinessPromotion.this, "Something went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 } catch ( JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddBusinessPromotion.this, "Something went Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
