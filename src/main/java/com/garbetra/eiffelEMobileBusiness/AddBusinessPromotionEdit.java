@@ -627,7 +627,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             if (promotion.getOther_images().size()>0){
 
                 try {
-                    JSONObject jb = new JSONObject(message);
+                    JSONObject jb = new JSONObject(message != null ? message : "");
                     boolean success = jb.getBoolean("status");
                     // The reply's "response" value is used as product_id for the extra-image
                     // posts.
@@ -643,7 +643,12 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
                             localFile(Image));
                         System.out.println("Result For the wall papaer");
                         Log.d("Json", otherimagePost != null ? otherimagePost.toString() : "Null ");
-                        boolean otherSaveSucess = jb.getBoolean("status");
+                        boolean otherSaveSucess = false;
+                        try {
+                            otherSaveSucess = otherimagePost != null && new JSONObject(otherimagePost).getBoolean("status");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if (otherSaveSucess){
                             Log.d("MSG","U~pdate Flag with "+otherSaveSucess);
                         }
@@ -668,7 +673,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             JSONObject jb = null;
             System.out.println(message);
             try {
-                jb = new JSONObject(message);
+                jb = new JSONObject(message != null ? message : "");
                 boolean success = jb.getBoolean("status");
 
                 if (success){
@@ -683,9 +688,12 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
                     });
 
                      builder.create().show();
-                       }
+                       } else {
+                    Toast.makeText(AddBusinessPromotionEdit.this, "Could not save the promotion", Toast.LENGTH_SHORT).show();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(AddBusinessPromotionEdit.this, "Could not save the promotion", Toast.LENGTH_SHORT).show();
             }
 
 
