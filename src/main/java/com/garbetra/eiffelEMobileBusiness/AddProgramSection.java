@@ -183,8 +183,8 @@ public class AddProgramSection extends AppCompatActivity {
             try {
                 JSONObject json = new JSONObject(s);
                 // The reply must hold a boolean "status" and a string "response". A missing key
-                // throws JSONException, which is only printed, after the progress dialog is
-                // already closed.
+                // throws JSONException, which is printed and reported to the user, after the
+                // progress dialog is already closed.
                 boolean status = json.getBoolean("status");
                 String response = json.getString("response");
                 if (status) {
@@ -201,6 +201,7 @@ public class AddProgramSection extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Snackbar.make(binding.linearFromTo, "Failed to save section", Snackbar.LENGTH_LONG).show();
             }
         }
     }
