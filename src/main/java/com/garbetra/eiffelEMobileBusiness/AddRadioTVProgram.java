@@ -368,7 +368,12 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
             program.setBusiness_id(busyId);
             // This relies on the spinner having an adapter from LoadProgramCategories; the stored
             // value is the category id, not its name.
-            program.setCategory_id(((KeyValuePair)spinnerCategory.getSelectedItem()).getId());
+            KeyValuePair category = (KeyValuePair) spinnerCategory.getSelectedItem();
+            if (category == null){
+                Toast.makeText(this, "Please select a category", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            program.setCategory_id(category.getId());
 
             program.setFacebook(editTextFacenook.getText().toString());
             program.setTwitter(editTextTwitter.getText().toString());
@@ -775,6 +780,15 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (editTimeFrom == findViewById(R.id.editTimeFrom)) {
+            editTimeFrom = null;
+            editTimeTo = null;
+        }
+        super.onDestroy();
+    }
 
     private  boolean checkCameraHardware(Context context) {
         // This only checks for the camera feature. It does not check the camera permission.
