@@ -53,6 +53,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -211,7 +212,7 @@ public class BusinessCenterHome extends AppCompatActivity {
         }
         // The startup favour state comes from local storage under the id and the "BusinessCenter"
         // type string. CompleteFavourAsyn updates it under the same pair.
-        if (AppUtil.isItemFavoured(busyCenter.getId(), "BusinessCenter"))
+        if (busyCenter != null && AppUtil.isItemFavoured(busyCenter.getId(), "BusinessCenter"))
         {
             textViewFavour.setTextColor(Color.RED);
             isItemFavoured =true;
@@ -616,8 +617,10 @@ public class BusinessCenterHome extends AppCompatActivity {
                     String otherUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[0];
                     System.out.println("Loading Image From:" + otherUrl);
                     URLConnection connection = new URL(otherUrl).openConnection();
-                    Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-                    bitmaps.add(bitmap);
+                    try (InputStream in = connection.getInputStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        bitmaps.add(bitmap);
+                    }
                 } catch (MalformedURLException e) {
                     System.out.println("Mal Formed Exception: " + e.getMessage());
                     e.printStackTrace();
@@ -631,8 +634,10 @@ public class BusinessCenterHome extends AppCompatActivity {
                     String otherUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[1];
                     System.out.println("Loading Image From:" + otherUrl);
                     URLConnection connection = new URL(otherUrl).openConnection();
-                    Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-                    bitmaps.add(bitmap);
+                    try (InputStream in = connection.getInputStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        bitmaps.add(bitmap);
+                    }
                 } catch (MalformedURLException e) {
                     System.out.println("Mal Formed Exception: " + e.getMessage());
                     e.printStackTrace();
