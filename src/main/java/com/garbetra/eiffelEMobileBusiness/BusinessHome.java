@@ -66,6 +66,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -581,7 +582,7 @@ public class BusinessHome extends AppCompatActivity
                 case R.id.textViewFavour:
 
                     // The heart turns red at once, whatever the action. CompleteFavourAsyn then
-                    // sets the final colour from the server's "removed" flag.
+                    // sets the final colour from the server's "removed" flag, or restores it.
                     textViewFavour.setTextColor(Color.RED);
                     Toast.makeText(this, "Favour", Toast.LENGTH_SHORT).show();
                     String custId = AppUtil.getSharedPref(this).getString("userRomoteId", null);
@@ -857,7 +858,12 @@ public class BusinessHome extends AppCompatActivity
                         String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[0].substring(1, strings[0].length());
                         System.out.println("Loading Image From PROF: ### :" + urlImg);
                         URL url = new URL(urlImg);
-                        imgArrayList.add(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                        InputStream in = url.openConnection().getInputStream();
+                        try {
+                            imgArrayList.add(BitmapFactory.decodeStream(in));
+                        } finally {
+                            in.close();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     System.out.println("Mal Formed Exception: " + e.getMessage());
@@ -869,6 +875,9 @@ public class BusinessHome extends AppCompatActivity
             } else {
                 System.out.println("### PROF NULL ####");
             }
+            if (imgArrayList.isEmpty()) {
+                imgArrayList.add(null);
+            }
             // wallpaper image
             if (strings[1] != null) {
 
@@ -877,7 +886,12 @@ public class BusinessHome extends AppCompatActivity
                     String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[1];
                     System.out.println("Loading Image From  WALL: ### :" + urlImg);
                     URL url = new URL(urlImg);
-                    imgArrayList.add(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                    InputStream in = url.openConnection().getInputStream();
+                    try {
+                        imgArrayList.add(BitmapFactory.decodeStream(in));
+                    } finally {
+                        in.close();
+                    }
 
                 } catch (MalformedURLException e) {
                     System.out.println("Mal Formed Exception: " + e.getMessage());
@@ -898,13 +912,15 @@ public class BusinessHome extends AppCompatActivity
             super.onPostExecute(bitmaps);
             ImageView[] imageViewsLoaader = new ImageView[]{imageIcon, expandedImage};
             int index = 0;
-            // Bitmaps are matched to views by position, not by source: the first bitmap goes to
-            // imageIcon and the second to expandedImage. If the profile picture was skipped (null,
-            // or 3 characters or fewer) or failed to load, the wallpaper bitmap lands in
-            // imageIcon. Only two bitmaps are ever added, so the index stays within the
+            // Bitmaps are matched to views by position: the first slot goes to imageIcon and the
+            // second to expandedImage. If the profile picture was skipped (null, or 3 characters
+            // or fewer) or failed to load, the first slot holds null and null bitmaps are not
+            // set. Only two bitmaps are ever added, so the index stays within the
             // two-element array.
             for (Bitmap bm : bitmaps) {
-                imageViewsLoaader[index].setImageBitmap(bm);
+                if (bm != null) {
+                    imageViewsLoaader[index].setImageBitmap(bm);
+                }
                 index++;
             }
         }
@@ -941,6 +957,7 @@ public class BusinessHome extends AppCompatActivity
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -1025,7 +1042,12 @@ public class BusinessHome extends AppCompatActivity
                                     String imgUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + product.getMain_image().substring(1, product.getMain_image().length());
                                     System.out.println("Loading Image From:" + imgUrl);
                                     URL url = new URL(imgUrl);
-                                    product.setBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                                    InputStream in = url.openConnection().getInputStream();
+                                    try {
+                                        product.setBitmap(BitmapFactory.decodeStream(in));
+                                    } finally {
+                                        in.close();
+                                    }
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
