@@ -23,6 +23,7 @@ import com.garbetra.eiffelEMobileBusiness.databinding.ActivityBusinessPromotionD
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -120,7 +121,7 @@ private void handleEditClick(){
             // Argument order is the path, the target ImageView, and the main-picture flag.
             isProfilePIC = (boolean)objects[2];
             imageViewToset = (ImageView) objects[1];
-            String url = objects[0].toString();
+            String url = objects[0] == null ? null : objects[0].toString();
             Bitmap myBitmap = null;
             // Paths of 3 characters or fewer return null. Otherwise the first character is dropped
             // before the path joins the base URL, so "/img/a.png" is appended as "img/a.png".
@@ -129,7 +130,12 @@ private void handleEditClick(){
                     url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+url.substring(1,url.length());
                     System.out.println("Loading Image From:"+url);
                     URL urlImagePath = new URL(url);
-                    myBitmap = BitmapFactory.decodeStream(urlImagePath.openConnection().getInputStream());
+                    InputStream inputStream = urlImagePath.openConnection().getInputStream();
+                    try {
+                        myBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
