@@ -101,6 +101,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
     private int offset = 10;
     private int mCartItemCount = 0;
     private RecyclerView.LayoutManager mLayoutManager = null;
+    private ProgressDialog productsDialog = null;
 
 
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -217,9 +218,13 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             }
         }));
 
-        // The first request uses the current startIndex, which is 0 on a new instance. Later pages
-        // arrive through loadMoreProducts.
-        new LoadProducts().execute();
+        // The first request uses the current startIndex, which is 0 on a new instance. It is made
+        // only while no rows are held and no load is running. Later pages arrive through
+        // loadMoreProducts.
+        if (productItemListList.isEmpty() && !loadingMore) {
+            loadingMore = true;
+            new LoadProducts().execute();
+        }
 
         // The fragment instance is kept across configuration changes, so fields such as the
         // product list and the paging state keep their values.
@@ -743,6 +748,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             // Showing a dialog on a finishing activity throws, so it is skipped then.
             // onPostExecute checks isShowing because the dialog may never have been shown.
             if (!getActivity().isFinishing()) {
+                productsDialog = progressDialog;
                 progressDialog.show();
             }
         }
@@ -755,7 +761,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
             loadingMore = true;
             stringStringHashMap.put("by", "recent");
             // user_id is null when no userRomoteId has been stored.
-            stringStringHashMap.put("user_id", AppUtil.getSharedPref(getActivity()).getString("userRomoteId", null));
+            stringStringHashMap.put("user_id", sharedPreferences.getString("userRomoteId", null));
             // start is the position the adapter reported, and end always carries offset, which is
             // 10. For example, startIndex 20 sends start=20 and end=10.
             stringStringHashMap.put("start", String.valueOf(startIndex));
@@ -862,6 +868,15 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
         // Stops the self-rescheduling runnable. Without this it would keep posting itself while
         // the fragment is paused.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The loading dialog belongs to the activity whose view is going away.
+        if (productsDialog != null && productsDialog.isShowing()) {
+            productsDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
