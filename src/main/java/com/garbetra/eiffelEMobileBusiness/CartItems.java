@@ -47,6 +47,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -129,8 +130,8 @@ public class CartItems extends AppCompatActivity
                 public void updateTotalCartPrice(View view, ProductItem productItem, AppConstants.POSSIBLE_ACTION necessaryAction) {
                     Log.d("MSG", "Acction Required " + necessaryAction.toString());
 
-                    // Only removal writes the cart back to preferences. ADD and REDUCE refresh the
-                    // list reference and total but leave the stored JSON unchanged.
+                    // Removal, ADD and REDUCE all write the cart back to preferences. ADD and
+                    // REDUCE also refresh the list reference and total.
                     if (necessaryAction == AppConstants.POSSIBLE_ACTION.REMOVE) {
                         notifyDataSetChanged();
                         Log.d("MSG", "OLd Had " + CartItems.this.items.size() + " New has " + getProductList().size());
@@ -151,6 +152,10 @@ public class CartItems extends AppCompatActivity
 
                         CartItems.this.items = getProductList();
                         setTotalPrice(CartItems.this.items);
+
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("CART_items", new Gson().toJson(CartItems.this.items));
+                        editor.apply();
                     }
                 }
             };
@@ -454,10 +459,10 @@ public class CartItems extends AppCompatActivity
             total += (p.getPriceAsdouble() * p.getCount());
         }
 
-        // Concatenating a double gives text like "UGX:3500.0". For example, one item at 1500 with
+        // The plain decimal form of the double gives text like "UGX:3500.0". For example, one item at 1500 with
         // count 2 plus one at 500 with count 1 gives 3500.0. completeOrder strips the first four
         // characters to get the amount back.
-        textViewTotalPrice.setText("UGX:" + total);
+        textViewTotalPrice.setText("UGX:" + BigDecimal.valueOf(total).toPlainString());
     }
 
 
