@@ -179,8 +179,12 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
             // The footer shows progress while the request runs and is removed in onPostExecute.
             // The adapter is set again after addFooterView so the ListView wraps it together with
             // the footer.
+            int firstPosition = listView.getFirstVisiblePosition();
+            View firstChild = listView.getChildAt(0);
+            int firstTop = (firstChild == null) ? 0 : firstChild.getTop();
             listView.addFooterView(footer);
             listView.setAdapter(adapter);
+            listView.setSelectionFromTop(firstPosition, firstTop);
 
             super.onPreExecute();
         }
@@ -213,6 +217,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
             if (footer != null) {
                 listView.removeFooterView(footer);
             }
+            loadingMore = false;
             if (jsonObject != null) {
 
                 try {
@@ -533,7 +538,7 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
                                             null,null,null);
                                     buttonConnect.setText("Denied");
                                     Toast.makeText(context,"Denied",Toast.LENGTH_SHORT).show();
-                                    pair.setStatus("3");
+                                    pair.setStatus("2");
 
                                 }
 
@@ -599,27 +604,31 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
 
         @Override
         public Filter getFilter() {
+            // The full list is copied here, on the UI thread, so filtering never reads it while
+            // pages are appended.
+            final ArrayList<ConnectObject> snapshot = new ArrayList<>(itemsList);
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     // An empty query restores the full list.
                     String charString = charSequence.toString();
+                    ArrayList<ConnectObject> result;
                     if (charString.isEmpty()) {
-                        mFilteredList = itemsList;
+                        result = itemsList;
                     } else {
                         ArrayList<ConnectObject> filteredList = new ArrayList<>();
-                        for (ConnectObject pair : itemsList) {
+                        for (ConnectObject pair : snapshot) {
                             // Matching is a case-insensitive substring test on the name, so "caf"
                             // matches "Cafe Bar".
                             if (pair.getName().toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(pair);
                             }
                         }
-                        mFilteredList = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mFilteredList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
