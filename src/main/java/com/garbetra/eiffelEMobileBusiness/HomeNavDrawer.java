@@ -54,7 +54,7 @@ public class HomeNavDrawer extends AppCompatActivity
     private TextView textCartItemCount;
     private int mCartItemCount = 0;
 
-    private static Fragment selectedFragment;
+    private Fragment selectedFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +172,7 @@ public class HomeNavDrawer extends AppCompatActivity
                 if(fgm!=null) {
                     if(fgm instanceof ProductCategories) {
                         Log.d("MSG", "On product Categories");
+                        productCategoriesFragment = (ProductCategories) fgm;
                         if(productCategoriesFragment!=null) {
                             // This fragment may expose a plain adapter or an icon adapter.
                             // Filtering uses the plain one when it exists and the icon one
@@ -194,6 +195,7 @@ public class HomeNavDrawer extends AppCompatActivity
 
                     else if(fgm instanceof  MyFavourites) {
                         Log.d("MSG "+getApplicationContext().getClass().toString()," On MY Favourites");
+                        myFavouritesFragmt = (MyFavourites) fgm;
                         if(myFavouritesFragmt!=null) {
                             if (myFavouritesFragmt.getAdapter() != null) {
                                 Log.d("MSG "+getApplicationContext().getClass().toString(),"Tyring Filter");
@@ -204,6 +206,7 @@ public class HomeNavDrawer extends AppCompatActivity
 
                     } else if (fgm instanceof  Businesses) {
                         Log.d("MSG "+getApplicationContext().getClass().toString()," ON Business ## Taken as products");
+                        businessesFrag = (Businesses) fgm;
                         if(businessesFrag!=null) {
                             if (businessesFrag.getAdapter() != null) {
                                 Log.d("MSG "+getApplicationContext().getClass().toString(),"Tyring Filter");
@@ -320,9 +323,8 @@ public class HomeNavDrawer extends AppCompatActivity
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // The field is static, so it outlives this activity instance and holds whichever fragment
-        // attached last.
-        HomeNavDrawer.selectedFragment = fragment;
+        // The field holds whichever fragment attached last to this activity instance.
+        selectedFragment = fragment;
     }
 
     /**
