@@ -250,6 +250,8 @@ public class MakePublishPayment extends AppCompatActivity {
                     e.printStackTrace();
                     Toast.makeText(MakePublishPayment.this, "Server internal error", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(MakePublishPayment.this, "Failed to Save details\nTry again later", Toast.LENGTH_SHORT).show();
             }
         }
     }
