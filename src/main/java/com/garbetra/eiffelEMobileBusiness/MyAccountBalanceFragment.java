@@ -80,7 +80,7 @@ public class MyAccountBalanceFragment extends Fragment implements AdapterView.On
     private StatementResult statementResult = null;
     /**
      * Last response fetched without a business id, which is the user's own statement. It is reused
-     * when SELF is picked again, and it is stored even when its status is false.
+     * when SELF is picked again, and it is stored only when its status is true.
      */
     private StatementResult statementResultOwn = null;
 
@@ -296,8 +296,8 @@ public class MyAccountBalanceFragment extends Fragment implements AdapterView.On
                     Gson gson = new Gson();
                     statementResult  = gson.fromJson(jsonObject.toString(), StatementResult.class);
 
-                    // Cached before the status check, so a failed own response is cached too.
-                    if(is_own){
+                    // Only an own response with a true status is cached.
+                    if(is_own && statementResult.isStatus()){
                         statementResultOwn = statementResult;
                     }
 
