@@ -351,6 +351,9 @@ public class MyAccountMyOrders extends Fragment implements AdapterView.OnItemSel
             super.onPostExecute(jsonObject);
             // Dismissed first so the dialog closes on every outcome below.
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (jsonObject != null) {
                 try {
                     // A missing or non-boolean "status" throws JSONException and ends in the error
