@@ -81,6 +81,14 @@ public class MyAccountTabbed extends AppCompatActivity implements OnFragmentInte
     }
 
     @Override
+    protected void onDestroy() {
+        if (selectedFragment != null && selectedFragment.getActivity() == this) {
+            selectedFragment = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFragmentInteraction(Uri uri) {
 
     }
