@@ -13,9 +13,12 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
  * onCreate runs once per process, before any activity is created.
  */
 public class MyApplication extends Application{
+    private static MyApplication instance;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // The FontAwesome icon set is registered here so icon views inflated by any activity can
         // use it.
         Iconify.with(new FontAwesomeModule());
@@ -29,6 +32,6 @@ public class MyApplication extends Application{
     }
 
     public static Context getContxt() {
-        return new MyApplication().getApplicationContext();
+        return instance.getApplicationContext();
     }
 }
