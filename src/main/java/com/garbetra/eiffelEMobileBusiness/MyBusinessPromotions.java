@@ -195,11 +195,12 @@ public class MyBusinessPromotions extends AppCompatActivity {
                             url= AppConstants.IP + AppConstants.PRIOJECT_FOLDER +url_edited.substring(1, url_edited.length());
                             System.out.println("Loading Image From:" + url);
                             URL imgeURL=new URL(url);
-                            InputStream inputStream= imgeURL.openConnection().getInputStream();
-                            // decodeStream returns null for data it cannot decode. That leaves the
-                            // promotion without a bitmap.
-                            Bitmap bitMap= BitmapFactory.decodeStream(inputStream);
-                            ad.setImageBitmap(bitMap);
+                            try (InputStream inputStream= imgeURL.openConnection().getInputStream()) {
+                                // decodeStream returns null for data it cannot decode. That leaves the
+                                // promotion without a bitmap.
+                                Bitmap bitMap= BitmapFactory.decodeStream(inputStream);
+                                ad.setImageBitmap(bitMap);
+                            }
                         } catch (MalformedURLException d) {
                             System.out.println("Mal Formed Exception: " + d.getMessage());
                             d.printStackTrace();
