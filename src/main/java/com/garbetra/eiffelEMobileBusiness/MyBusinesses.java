@@ -46,6 +46,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ public class MyBusinesses extends AppCompatActivity
     private TextView textCartItemCount;
     private int mCartItemCount = 0;
     private RelativeLayout relativeLayout;
+    private LoadMyBusinessAsy loadMyBusinessAsy;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,8 @@ public class MyBusinesses extends AppCompatActivity
         // from onPreExecute on the UI thread.
         sharedPreferences = AppUtil.getSharedPref(this);
         String userID = sharedPreferences.getString("userRomoteId", "");
-        new LoadMyBusinessAsy().execute(userID);
+        loadMyBusinessAsy = new LoadMyBusinessAsy();
+        loadMyBusinessAsy.execute(userID);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -222,6 +225,15 @@ public class MyBusinesses extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadMyBusinessAsy != null) {
+            loadMyBusinessAsy.cancel(true);
+            loadMyBusinessAsy.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the user's businesses, downloads each profile image in the background and builds the
      * rows. onPostExecute then refreshes the adapter. A null or unparsable response is caught by
@@ -230,6 +242,8 @@ public class MyBusinesses extends AppCompatActivity
      */
     private class LoadMyBusinessAsy extends AsyncTask<String, String, JSONObject> {
         ProgressDialog progressDialog = new ProgressDialog(MyBusinesses.this);
+        // Rows are collected here off the UI thread and handed to the adapter's list in onPostExecute.
+        private final ArrayList<MyBusiness> list = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -279,8 +293,13 @@ public class MyBusinesses extends AppCompatActivity
                                     System.out.println("Loading Image From:" + imageUrlNow);
                                     // A failed download falls back to a row without an image, so
                                     // one bad image never drops a business from the list.
-                                    Bitmap originalBitmap =
-                                            BitmapFactory.decodeStream(new URL(imageUrlNow).openConnection().getInputStream());
+                                    InputStream imageStream = new URL(imageUrlNow).openConnection().getInputStream();
+                                    Bitmap originalBitmap;
+                                    try {
+                                        originalBitmap = BitmapFactory.decodeStream(imageStream);
+                                    } finally {
+                                        imageStream.close();
+                                    }
                                     // Owned businesses always get the role "Administrator".
                                     list.add(new MyBusiness(owns1.getId(), owns1.getName(), "Administrator", originalBitmap, owns1.getBiz_category()));
                                 } catch (MalformedURLException e) {
@@ -311,7 +330,6 @@ public class MyBusinesses extends AppCompatActivity
                         // owned businesses.
                         String roleAdmin = others1.getRole();
                         if (busy.getProfile_image() != null) {
-                            AppSingleton.getInstance().addBusyToList(busy);
                             if (busy.getProfile_image().length() > 3) {
 
                                 try {
@@ -319,8 +337,13 @@ public class MyBusinesses extends AppCompatActivity
                                     // no size variant and no space encoding.
                                     String imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getProfile_image().substring(1, busy.getProfile_image().length());
                                     System.out.println("Loading Image From:" + imageUrl);
-                                    Bitmap originalBitmap =
-                                            BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+                                    InputStream imageStream = new URL(imageUrl).openConnection().getInputStream();
+                                    Bitmap originalBitmap;
+                                    try {
+                                        originalBitmap = BitmapFactory.decodeStream(imageStream);
+                                    } finally {
+                                        imageStream.close();
+                                    }
                                     list.add(new MyBusiness(busy.getId(), busy.getName(), roleAdmin, originalBitmap, busy.getBiz_category()));
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
@@ -350,6 +373,7 @@ public class MyBusinesses extends AppCompatActivity
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progressDialog.dismiss();
+            MyBusinesses.this.list.addAll(list);
             mAdapter.notifyDataSetChanged();
             // An empty adapter covers both a user with no businesses and a failed or unparsable
             // response, so both show the same message.
