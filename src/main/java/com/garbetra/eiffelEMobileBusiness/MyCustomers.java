@@ -164,13 +164,14 @@ public class MyCustomers extends AppCompatActivity
                     MY_PERMISSION_MAKE_CALL);
         } else {
             // The stored number takes priority over the passed customer, which lets the callback
-            // pass an empty Customer. The fixed literal is dialled only when both are null.
+            // pass an empty Customer. Nothing is dialled when both are null.
             String phoneNo = customerPhoneNo;
             if (phoneNo == null) {
                 if (customer.getPhone_no() != null) {
                     phoneNo = customer.getPhone_no();
                 } else {
-                    phoneNo = "0783";
+                    Toast.makeText(this, "No phone number for this customer", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
             }
