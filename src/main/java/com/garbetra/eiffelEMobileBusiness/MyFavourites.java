@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -188,7 +189,12 @@ public class MyFavourites extends Fragment {
                     URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER+imglinkSizeNeed.substring(1, imglinkSizeNeed.length()));
                     System.out.println("Loading Image From Favoruites:"+url);
                     URLConnection connection = url.openConnection();
-                    return BitmapFactory.decodeStream(connection.getInputStream());
+                    InputStream in = connection.getInputStream();
+                    try {
+                        return BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (MalformedURLException e) {
                     Log.d("MSG", "MalformedURL Exception: "+e.getMessage());
                     e.printStackTrace();
@@ -403,7 +409,10 @@ public class MyFavourites extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else{
-                        jsonObject.getString("response");
+                        String message = jsonObject.getString("response");
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -447,8 +456,8 @@ public class MyFavourites extends Fragment {
             params2.put("center_id", centerId);
 
             JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_center_businesses.php", "POST", params2);
-            Log.d("Json", json.toString());
-            return json.toString();
+            Log.d("Json", json != null ? json.toString() : "Null ");
+            return json != null ? json.toString() : null;
         }
 
         @Override
@@ -457,6 +466,7 @@ public class MyFavourites extends Fragment {
             // Dismissed before parsing, so the dialog closes even when the reply is not valid
             // JSON.
             progressDialog.dismiss();
+            if (s == null) return;
             try {
                 // instantiate the JSONObject
                 JSONObject jsonObject = new JSONObject(s);
