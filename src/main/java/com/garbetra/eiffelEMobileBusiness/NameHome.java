@@ -207,6 +207,7 @@ public class NameHome extends AppCompatActivity {
         @Override
         protected void onPostExecute(String JsonResponse) {
             super.onPostExecute(JsonResponse);
+            binding.content.textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
 
             if (JsonResponse != null) {
                 try {
