@@ -51,6 +51,8 @@ public class NamesList extends AppCompatActivity {
 
     private NamesListAdapter adapter;
 
+    private LoadNamesOnline loadTask;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,8 @@ public class NamesList extends AppCompatActivity {
         adapter = new NamesListAdapter(list);
         // onPostExecute is posted to the main thread, so it cannot run until onCreate returns. By
         // then the adapter is attached.
-        new LoadNamesOnline().execute(alphabet);
+        loadTask = new LoadNamesOnline();
+        loadTask.execute(alphabet);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -106,6 +109,15 @@ public class NamesList extends AppCompatActivity {
         }));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -277,8 +289,9 @@ public class NamesList extends AppCompatActivity {
                     String charString = charSequence.toString().toLowerCase();
                     // An empty query restores the source instance itself. A non-empty query yields
                     // a snapshot, so names loaded later appear only once the query changes.
+                    ArrayList<Name> resultList;
                     if (charString.isEmpty()) {
-                        mFilteredList = nameListKeyValue;
+                        resultList = nameListKeyValue;
                     } else {
                         ArrayList<Name> filtedList = new ArrayList<>();
 
@@ -289,11 +302,11 @@ public class NamesList extends AppCompatActivity {
                                 filtedList.add(name);
                             }
                         }
-                        mFilteredList = filtedList;
+                        resultList = filtedList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
