@@ -61,6 +61,7 @@ public class OrderDetailsActivityDa extends AppCompatActivity implements Navigat
     private String orderId;
     private boolean owns=false;
     private int mCartItemCount=0;
+    private LoadOrdersDetailsAsyn loadOrdersDetailsAsyn;
     private TextView textCartItemCount;
 
     /**
@@ -117,7 +118,7 @@ public class OrderDetailsActivityDa extends AppCompatActivity implements Navigat
         // With no connection nothing is requested, and the screen keeps its empty list and layout
         // text.
         if (AppUtil.checkInternetConenction(OrderDetailsActivityDa.this)){
-            LoadOrdersDetailsAsyn loadOrdersDetailsAsyn=new LoadOrdersDetailsAsyn();
+            loadOrdersDetailsAsyn=new LoadOrdersDetailsAsyn();
             loadOrdersDetailsAsyn.execute(orderId);
         }else {
             Toast.makeText(OrderDetailsActivityDa.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -214,6 +215,17 @@ public class OrderDetailsActivityDa extends AppCompatActivity implements Navigat
         super.onResume();
         AppUtil.updateUIBalance(navigationView,this);
         AppUtil.setupBadge(0,textCartItemCount,0, sharedPreferences);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadOrdersDetailsAsyn!=null){
+            loadOrdersDetailsAsyn.cancel(false);
+            if (loadOrdersDetailsAsyn.progressDialog!=null && loadOrdersDetailsAsyn.progressDialog.isShowing()){
+                loadOrdersDetailsAsyn.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     private class LoadOrdersDetailsAsyn extends AsyncTask<String,String,JSONObject>{
