@@ -93,6 +93,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
         // the payload is non-null and whenever a row is clicked.
         item = getActivity().getIntent().getStringExtra("item");
         JSONArray payload = AppSingleton.getInstance().getProductCatJson();
+        list.clear();
 
         // With a null payload, no adapter is set and list stays empty, but the click listener is
         // still attached below.
@@ -320,6 +321,9 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
 
             JSONObject json = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_center_businesses.php", "POST", data);
             // Log response
+            if (json == null) {
+                return null;
+            }
 
             Log.d("Json", json.toString());
             return json.toString();
@@ -329,6 +333,9 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
         protected void onPostExecute(String resp) {
             super.onPostExecute(resp);
             progressDialog.dismiss();
+            if (resp == null) {
+                return;
+            }
             try {
 
                 JSONObject jsonObject = new JSONObject(resp);
@@ -572,8 +579,12 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
                 URL newUrl = new URL(readyUrl);
                 InputStream inputStream = newUrl.openConnection().getInputStream();
 
-                final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return  bitmap;
+                try {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    return  bitmap;
+                } finally {
+                    inputStream.close();
+                }
             } catch (StringIndexOutOfBoundsException ex){
                 ex.printStackTrace();
                 return null;
