@@ -58,6 +58,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
@@ -206,14 +207,20 @@ relatedpdcts
 
     /**
      * Stores the cart as a Gson JSON list under "CART_items". The quantity field must hold an
-     * integer; this parse is not wrapped in a try. Before the load finishes, productDetails is
+     * integer, else only the "Add Quantity" toast appears. Before the load finishes, productDetails is
      * null and only the "Add Quantity" toast appears.
      */
     public void addTOCart(View view) {
 
         if (editnewValue != null && productDetails != null) {
 
-            int count = Integer.parseInt(editnewValue.getText().toString());
+            int count;
+            try {
+                count = Integer.parseInt(editnewValue.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Add Quantity", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             productDetails.setCount(count);
 
@@ -422,7 +429,7 @@ relatedpdcts
 
     public void shareclick_others(View view) {
 
-        if (this.productDetails != null) {
+        if (this.productDetails != null && this.productDetails.getMain_image() != null && this.productDetails.getMain_image().length() > 0) {
             // Needs a non-null, non-empty main image path. The first character is dropped, as in
             // the loader.
             Uri bmpUri = Uri.parse(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + this.productDetails.getMain_image().substring(1, this.productDetails.getMain_image().length()));
@@ -550,6 +557,13 @@ relatedpdcts
 
         // Stops the pager auto-advance while the screen is not in front.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        handler.postDelayed(runnable, delay);
     }
 
 
@@ -727,7 +741,13 @@ relatedpdcts
                                     System.out.println("Loading Image From MAIN :" + image_URL);
                                     URL url = new URL(image_URL);
 
-                                    Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    InputStream inputStream = url.openConnection().getInputStream();
+                                    Bitmap bitmap;
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     busyProduct.setBitmap(bitmap);
 
                                     //For viewpager
@@ -759,7 +779,13 @@ relatedpdcts
 
                                             URL url = new URL(image_URL);
 
-                                            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                            InputStream inputStream = url.openConnection().getInputStream();
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                             item.setImage(bitmap);
 
                                             imagesList.add(bitmap);
@@ -793,7 +819,12 @@ relatedpdcts
                                 if (other.getId().equals(busyProduct.getId())) continue;
                                 if (other.getMain_image() != null && other.getMain_image().length() > 2) {
                                     URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + other.getMain_image().substring(1));
-                                    other.setBitmap(BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                                    InputStream inputStream = url.openConnection().getInputStream();
+                                    try {
+                                        other.setBitmap(BitmapFactory.decodeStream(inputStream));
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                 }
                                 productsList.add(AppUtil.toProductItem(other));
                             }
