@@ -61,6 +61,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -319,9 +320,9 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
                 System.out.println("Adding to cart");
 
                 Toast.makeText(ProgramHome.this, "Added to cart", Toast.LENGTH_SHORT).show();
-                // The badge grows by the item's count, while the stored cart entry is set to that
-                // count. The two can drift apart when the same product is added more than once.
-                setupBadge(productItem.getCount());
+                // The badge grows by the change in the stored cart count, so it follows the cart
+                // when the same product is added more than once.
+                int badgeAdded = productItem.getCount();
                 ArrayList<ProductItem> prevItems;
 
                 // The cart is a JSON list of ProductItem stored under "CART_items". If an entry
@@ -343,6 +344,8 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
                     for (ProductItem item : prevItems) {
                         if (item.getId() == id) {
                             int prev = prevItems.get(indexc).getCount();
+                            if (!exit)
+                                badgeAdded = productItem.getCount() - prev;
                             prevItems.get(indexc).setCount(productItem.getCount());
                             System.out.print("Proof Added: OLD :" + prev + " UPDATE: " + productItem.getCount()+" NEW : "+prevItems.get(indexc).getCount());
                             exit = true;
@@ -360,6 +363,7 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("CART_items", new Gson().toJson(prevItems));
                 editor.apply();
+                setupBadge(badgeAdded);
             }
 
             @Override
@@ -739,8 +743,8 @@ loadUIData();
                 break;
             case R.id.textViewFavour:
                 // The heart turns red straight away. The colour is then set again from the
-                // server's "removed" flag in CompleteFavourAsyn. If the request fails, it stays
-                // red.
+                // server's "removed" flag in CompleteFavourAsyn. If the request fails, it returns
+                // to the stored favour state.
                 textViewFavour.setTextColor(Color.RED);
                 Toast.makeText(this,"Favour",Toast.LENGTH_SHORT).show();
                 // This local remoteId hides the field of the same name, and it is read from the
@@ -792,6 +796,7 @@ loadUIData();
         @Override
         protected void onPostExecute(String jsonResponse) {
             super.onPostExecute(jsonResponse);
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
 
             if (jsonResponse != null) {
                 try {
@@ -967,9 +972,12 @@ loadUIData();
                     System.out.println("Loading Logo From:" + logoUrl);
                     URL ulrn = new URL(logoUrl);
                     URLConnection con = ulrn.openConnection();
-                    InputStream is = con.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    imageCompany[0] = bitmap;
+                    try (InputStream is = con.getInputStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        imageCompany[0] = bitmap;
+                    } finally {
+                        if (con instanceof HttpURLConnection) ((HttpURLConnection) con).disconnect();
+                    }
                 } catch (StringIndexOutOfBoundsException exc) {
                     exc.printStackTrace();
                 } catch (MalformedURLException e) {
@@ -994,9 +1002,12 @@ loadUIData();
                     System.out.println("Loading Image From:" + coverUrl);
                     URL ulrn = new URL(coverUrl);
                     URLConnection con = ulrn.openConnection();
-                    InputStream is = con.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    imageCompany[1] = bitmap;
+                    try (InputStream is = con.getInputStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        imageCompany[1] = bitmap;
+                    } finally {
+                        if (con instanceof HttpURLConnection) ((HttpURLConnection) con).disconnect();
+                    }
                 } catch (StringIndexOutOfBoundsException exc) {
                     exc.printStackTrace();
                 } catch (MalformedURLException e) {
