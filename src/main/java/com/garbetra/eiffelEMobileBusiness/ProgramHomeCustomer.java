@@ -52,6 +52,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -232,7 +233,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
             public void addTocartClicked(View v, ProductItem product) {
 
                 Toast.makeText(ProgramHomeCustomer.this, "Added to cart", Toast.LENGTH_SHORT).show();
-                setupBadge(product.getCount());
+                int badgeAdd = product.getCount();
                 // The cart lives in shared preferences under "CART_items" as a Gson JSON array of
                 // ProductItem; a missing key starts a new list.
                 String json = sharedPreferences.getString("CART_items",null);
@@ -257,6 +258,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                     for(ProductItem productItem : itemsList){
                         if(productItem.getId()==productId){
                             int oldCount = itemsList.get(i).getCount();
+                            badgeAdd = product.getCount() - oldCount;
                             itemsList.get(i).setCount(product.getCount());
                             System.out.print("Proof Added: OLD :"+oldCount+" UPDATE: "+product.getCount()+" NEW : "+itemsList.get(i).getCount());
                             alreadyAdded =true;
@@ -276,6 +278,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("CART_items",new Gson().toJson(itemsList));
                 editor.apply();
+                setupBadge(badgeAdd);
 
 
             }
@@ -648,7 +651,9 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                         System.out.println("Loading Image From:"+newUrl);
                         // Any failure leaves slot 0 null, so onPostExecute keeps the bitmap set
                         // from the program in onCreate.
-                        bitmap[0] = BitmapFactory.decodeStream(new URL(newUrl).openConnection().getInputStream());
+                        try (InputStream in = new URL(newUrl).openConnection().getInputStream()) {
+                            bitmap[0] = BitmapFactory.decodeStream(in);
+                        }
                     }
                 } catch (MalformedURLException e) {
 
