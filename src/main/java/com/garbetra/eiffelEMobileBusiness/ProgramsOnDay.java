@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -116,7 +117,7 @@ public class ProgramsOnDay extends AppCompatActivity
 
             @Override
             public void addTocartClicked(View v, ProductItem prodItem) {
-                setupBadge(prodItem.getCount());
+                int badgeUpdate = prodItem.getCount();
                 // The cart is one JSON array stored under "CART_items" in shared preferences. It
                 // is read, merged and written back in full on every add.
                 String cartListString = sharedPreferences.getString("CART_items", null);
@@ -145,6 +146,8 @@ public class ProgramsOnDay extends AppCompatActivity
                     }
                     if (!exists) {
                         cartList.add(prodItem);
+                    } else {
+                        badgeUpdate = prodItem.getCount() - count;
                     }
 
                 } else {
@@ -153,6 +156,7 @@ public class ProgramsOnDay extends AppCompatActivity
                     cartList.add(prodItem);
                 }
 
+                setupBadge(badgeUpdate);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("CART_items", new Gson().toJson(cartList));
                 // apply() writes the preferences asynchronously and does not report failure.
@@ -511,7 +515,9 @@ public class ProgramsOnDay extends AppCompatActivity
                                 // without a bitmap but keeps it in the list.
                                 String imagePath = AppUtil.getImageSize100(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + p.getWallpaper().substring(1, p.getWallpaper().length()));
                                 System.out.println("Loading Image From:" + imagePath);
-                                p.setBitmap(BitmapFactory.decodeStream(new URL(imagePath).openConnection().getInputStream()));
+                                try (InputStream imageStream = new URL(imagePath).openConnection().getInputStream()) {
+                                    p.setBitmap(BitmapFactory.decodeStream(imageStream));
+                                }
                             } catch (StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             } catch (MalformedURLException e) {
