@@ -38,6 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -310,9 +311,19 @@ public class PromotionsHome extends AppCompatActivity {
                             System.out.println("Loading Image From:"+profile_image_url);
                             URL url2 = new URL(profile_image_url);
                             URLConnection connection = url2.openConnection();
-                            InputStream is = connection.getInputStream();
-                            Bitmap myBitmap = BitmapFactory.decodeStream(is);
-                            owns.setProfileImageBitmap(myBitmap);
+                            InputStream is = null;
+                            try {
+                                is = connection.getInputStream();
+                                Bitmap myBitmap = BitmapFactory.decodeStream(is);
+                                owns.setProfileImageBitmap(myBitmap);
+                            } finally {
+                                if (is != null) {
+                                    is.close();
+                                }
+                                if (connection instanceof HttpURLConnection) {
+                                    ((HttpURLConnection) connection).disconnect();
+                                }
+                            }
                             // A caught image failure below still reaches the final return with
                             // owns filled in, so the details load without an icon.
                             return owns;
