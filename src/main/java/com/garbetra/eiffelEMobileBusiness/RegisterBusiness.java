@@ -312,9 +312,9 @@ public class RegisterBusiness extends Fragment {
         // Forward the online flag so step 2 runs in the same mode as this page.
         intentNext.putExtra("online", fromOnline);
 
-            // Only "action_add" (ignoring case) stores the new record in AppSingleton and sends
-            // the id of the local row it saves. Every other action is treated as an edit and
-            // forwards the original busyID.
+            // The record is stored in AppSingleton in both branches. Only "action_add" (ignoring
+            // case) sends the id of the local row it saves. Every other action is treated as an
+            // edit and forwards the original busyID.
             if(action.equalsIgnoreCase("action_add")){
 
                 AppSingleton.getInstance().setDbBusiness(busy);
@@ -327,6 +327,7 @@ public class RegisterBusiness extends Fragment {
                 busy.setEditFlag("true");
                 busy.setRemoteId(busyId);
 
+                AppSingleton.getInstance().setDbBusiness(busy);
                 intentNext.putExtra("action", "action_edit");
                 intentNext.putExtra("busyID", busyId);
             }
