@@ -225,9 +225,10 @@ public class RegisterBusyCenter extends Fragment {
                 AppUtil.isValid(getActivity(), district, "District", 2) &&
                 AppUtil.isValid(getActivity(), street, "Street", 2)) {
 
-            // Only an add creates a fresh record. An edit writes onto the record loaded in
-            // onCreateView and keeps whatever fields this form does not overwrite.
-            if (action.equalsIgnoreCase("action_add")) {
+            // An add, or an edit with no loaded record, creates a fresh record. Otherwise an edit
+            // writes onto the record loaded in onCreateView and keeps whatever fields this form
+            // does not overwrite.
+            if (action.equalsIgnoreCase("action_add") || dbBusiness == null) {
                 dbBusiness = new DBBusiness();
             }
 
