@@ -75,6 +75,9 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_busy_center_pics);
+        if (savedInstanceState != null) {
+            clickedButton = savedInstanceState.getInt("clickedButton", 0);
+        }
         font = AppUtil.createFont(this);
         setTitle("Register Business");
         Intent intent = getIntent();
@@ -118,6 +121,12 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                 nextClicked(view);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("clickedButton", clickedButton);
     }
 
     public void nextClicked(View view) {
@@ -486,6 +495,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                         URLConnection connection = url.openConnection();
                         InputStream input = connection.getInputStream();
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        input.close();
 
 
                         bitmaps[0] = myBitmap;
@@ -514,6 +524,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                         URLConnection connection = url.openConnection();
                         InputStream input = connection.getInputStream();
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        input.close();
 
 
                         bitmaps[1] = myBitmap;
