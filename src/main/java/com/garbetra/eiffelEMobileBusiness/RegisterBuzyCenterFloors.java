@@ -62,10 +62,10 @@ public class RegisterBuzyCenterFloors extends AppCompatActivity implements Navig
         if (cntrFloor != null) {
             try {
                 centerFloor = new Gson().fromJson(cntrFloor, CenterFloor.class);
-                // loadUI runs before isEditable is set, so if it throws, the form is sent as a new
-                // "save" rather than an "edit".
-                loadUI();
+                // isEditable is set before loadUI, so the form is sent as an "edit" even if loadUI
+                // throws.
                 isEditable = true;
+                loadUI();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,8 +228,7 @@ public class RegisterBuzyCenterFloors extends AppCompatActivity implements Navig
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            // A null response, a false status, or a missing "status" key only dismisses the
-            // progress dialog; no message is shown.
+            // A null response, a false status, or a missing "status" key shows a failure message.
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -256,11 +255,16 @@ public class RegisterBuzyCenterFloors extends AppCompatActivity implements Navig
 
                         dailogHandler.createDialogYes("Success", "Saved Successfully", "Ok", RegisterBuzyCenterFloors.this);
                     }
+                    else
+                        Toast.makeText(RegisterBuzyCenterFloors.this, "Floor could not be saved", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RegisterBuzyCenterFloors.this, "Floor could not be saved", Toast.LENGTH_SHORT).show();
                 }
             }
+            else
+                Toast.makeText(RegisterBuzyCenterFloors.this, "Floor could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
