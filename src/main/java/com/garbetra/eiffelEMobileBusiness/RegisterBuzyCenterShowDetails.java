@@ -72,6 +72,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -1304,6 +1305,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             Log.d("MSG", "Params: " + hashMap);
             JSONObject jsonObject = jsonParser.makeHttpRequest(urlToUse, "POST", hashMap);
             Log.d("Json", jsonObject != null ? jsonObject.toString() : "Null ");
+            if (jsonObject == null) return null;
             Gson gson = new Gson();
             SingleUserBusinessResult resultObj = gson.fromJson(jsonObject.toString(), SingleUserBusinessResult.class);
             if (resultObj.isStatus()) {
@@ -1320,7 +1322,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                     for (Iterator<AllUserBusinesses.Owns> iterator = localHolder.iterator(); iterator.hasNext(); ) {
                         AllUserBusinesses.Owns value = iterator.next();
                         // Remove the current element from the iterator and the list.
-                        if (value.getId().equalsIgnoreCase(remoteId)) {
+                        if (value.getId().equalsIgnoreCase(response.getId())) {
                             System.out.println("found What to remove : " + value.getId() + " :ID " + remoteId);
                             iterator.remove();
                         }
@@ -1379,7 +1381,13 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                         String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
-                        Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream in = url.openConnection().getInputStream();
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         imagesBitmap[0] = bmp;
                     }
 
@@ -1400,7 +1408,13 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                         String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
-                        Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream in = url.openConnection().getInputStream();
+                        Bitmap bmp;
+                        try {
+                            bmp = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         imagesBitmap[1] = bmp;
 
                     }
@@ -1453,12 +1467,12 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             JSONObject jsonObject = null;
             DBBusiness item = args[0];
             item.setUserPhoneno(AppUtil.getSharedPref(RegisterBuzyCenterShowDetails.this).getString("phone_mo", null));
-            item.setId((action.equalsIgnoreCase("action_edit") ? busyId : ""));
+            item.setId(("action_edit".equalsIgnoreCase(action) ? busyId : ""));
             item.setCategoryId("43");
             Gson gson = new GsonBuilder().serializeNulls().create();
             String gsonString = gson.toJson(item);
             hashMap.put("gson", gsonString);
-            hashMap.put("action", (action.equalsIgnoreCase("action_edit") ? "edit" : "add"));
+            hashMap.put("action", ("action_edit".equalsIgnoreCase(action) ? "edit" : "add"));
             String filePathLogo = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + item.getLogoPath();
             String urlToUse = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "register_business.php";
             Log.d("MSG", getString(R.string.register_centerOnline) + urlToUse);
