@@ -212,6 +212,8 @@ public class RegisterPop extends AppCompatActivity
             }
         }catch (Exception e){
             e.printStackTrace();
+            buttonSubmitCode.setEnabled(true);
+            Toast.makeText(this,"Sorry, Please try again later",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -383,7 +385,7 @@ public class RegisterPop extends AppCompatActivity
         intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         try {
             Intent intentChooser=Intent.createChooser(intent, "Share via");
-            startActivityForResult(Intent.createChooser(intentChooser, "Share With Friends"), SHAREDREQUEST);
+            startActivityForResult(intentChooser, SHAREDREQUEST);
         }catch (ActivityNotFoundException ex){
             AlertDialog alertDialog = new AlertDialog.Builder(RegisterPop.this)
                     .setMessage("Share failed")
