@@ -274,9 +274,9 @@ public class RegisterTVRadio extends Fragment {
                 }
             }
 
-            // Only "action_add" creates a new object; every other action reuses the business
-            // loaded in onCreateView.
-            if(action.equalsIgnoreCase("action_add")){
+            // "action_add", or any action with no business loaded in onCreateView, creates a new
+            // object; otherwise the loaded business is reused.
+            if(action.equalsIgnoreCase("action_add") || busy==null){
                 busy=new DBBusiness();
             }
 
