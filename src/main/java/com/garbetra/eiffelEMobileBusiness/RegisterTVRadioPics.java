@@ -546,9 +546,13 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
 
                     InputStream input = connection.getInputStream();
 
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    try {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
-                    pics[0] = myBitmap;
+                        pics[0] = myBitmap;
+                    } finally {
+                        input.close();
+                    }
 
 
                 } catch (StringIndexOutOfBoundsException exCepe) {
@@ -578,9 +582,13 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
 
                     InputStream input = connection.getInputStream();
 
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    try {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
-                    pics[1] = myBitmap;
+                        pics[1] = myBitmap;
+                    } finally {
+                        input.close();
+                    }
 
 
                 } catch (StringIndexOutOfBoundsException exCepe) {
