@@ -77,6 +77,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -562,7 +563,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             System.out.println("camer URL");
             System.out.println(cameraFile);
             Uri uri=null;
-            if(intent==null){
+            if(intent==null || (intent.getData()==null && requestCode==REQUEST_CAMERA_PICTURE)){
                 if (currentPhotoPath!= null) {
                    uri=  Uri.fromFile(new File(currentPhotoPath ));
                 }
@@ -1179,6 +1180,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             JSONObject json = jsonParser.makeHttpRequest(url, "POST", params);
 
             Log.d("Json", json!=null?json.toString():"Null ");
+            if (json == null)
+                return null;
 
             // Single Result
             Gson gson = new Gson();
@@ -1196,7 +1199,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     for (Iterator<AllUserBusinesses.Owns> iterator = busyList.iterator(); iterator.hasNext(); ) {
                         AllUserBusinesses.Owns busyRemove = iterator.next();
                         // Remove the current element from the iterator and the list.
-                        if (busyRemove.getId().equalsIgnoreCase(remoteId)) {
+                        if (busyRemove.getId().equalsIgnoreCase(yourBusinesse.getId())) {
                             System.out.println("found What to remove : " + busyRemove.getId() + " :ID "+remoteId);
                             iterator.remove();
 
@@ -1618,12 +1621,15 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
 
         ProgressDialog progressDialog = new ProgressDialog(RegisterTVRadioShowDetails.this);
+        private boolean showDialog = false;
+        private String loadedAmount = null;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            if (publishClicked){
+            showDialog = publishClicked;
+            if (showDialog){
                 progressDialog.setIndeterminate(true);
                 progressDialog.setTitle("Loading..");
                 progressDialog.setMessage("Please wait...");
@@ -1652,8 +1658,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
             Log.d("Json", json!=null?json.toString():"Null ");
             boolean loaded;
-            // A null reply, a missing key or an empty array all end in "false". The map is written
-            // on the background thread and read in onPostExecute once the task completes.
+            // A null reply, a missing key or an empty array all end in "false". The amount is kept
+            // here and put into the map in onPostExecute on the UI thread.
             try {
                 loaded=json.getBoolean("status");
                 if(loaded){
@@ -1662,7 +1668,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     if(charges.length()>0){
                         JSONObject object=charges.getJSONObject(0);
                         String amount=object.getString("amount");
-                        hashMapCharge.put("Publishing",amount);
+                        loadedAmount = amount;
 
                         return String.valueOf(true);
                     }
@@ -1678,7 +1684,9 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if (publishClicked){
+            if (loadedAmount != null)
+                hashMapCharge.put("Publishing", loadedAmount);
+            if (showDialog){
 
                 progressDialog.dismiss();
                 Boolean loaded=Boolean.valueOf(s);
@@ -1710,6 +1718,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
      * action field must be non-null whenever this task runs.
      */
     private class RegisterBusyOnlineAsyn extends AsyncTask<DBBusiness, String, String> {
+
+        private boolean registered = false;
 
         ProgressDialog progressDialog = new ProgressDialog(RegisterTVRadioShowDetails.this);
 
@@ -1798,6 +1808,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
 
                 boolean resp=jsonObject.getBoolean("status");
+                registered = resp;
                 String message=jsonObject.getString("response");
 
 
@@ -1828,6 +1839,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
             progressDialog.dismiss();
 
             System.out.println(s);
+            if (!registered)
+                Toast.makeText(RegisterTVRadioShowDetails.this, "Registration failed", Toast.LENGTH_SHORT).show();
 
 
         }
@@ -2080,7 +2093,13 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
                     urlRemote=new URL(wallUrl2);
 
-                   Bitmap bitmap = BitmapFactory.decodeStream(urlRemote.openConnection().getInputStream());
+                   Bitmap bitmap;
+                   InputStream inputStream = urlRemote.openConnection().getInputStream();
+                   try {
+                       bitmap = BitmapFactory.decodeStream(inputStream);
+                   } finally {
+                       inputStream.close();
+                   }
 
                     bitmaps[0]=bitmap;
                 }
@@ -2107,7 +2126,13 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
                     urlRemote=new URL(wallUrl);
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(urlRemote.openConnection().getInputStream());
+                    Bitmap bitmap;
+                    InputStream inputStream = urlRemote.openConnection().getInputStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     bitmaps[1]=bitmap;
                 }
                 catch (StringIndexOutOfBoundsException e){
