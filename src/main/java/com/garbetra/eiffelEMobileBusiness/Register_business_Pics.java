@@ -393,17 +393,17 @@ public class Register_business_Pics extends PhotoBaseActivity {
         // without a message. These cases read grantResults[0], so they expect at least one result.
         switch (requestCode) {
             case 101:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }
                 break;
             case 102:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     clickBrowse(this.clickedView);
                 }
                 break;
             case 104:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();
                 }
                 break;
@@ -737,8 +737,12 @@ public class Register_business_Pics extends PhotoBaseActivity {
 
                    URL url = new URL(ur);
                    InputStream input = url.openConnection().getInputStream();
-                   Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                   images[0]=myBitmap;
+                   try {
+                       Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                       images[0]=myBitmap;
+                   } finally {
+                       input.close();
+                   }
                } catch (StringIndexOutOfBoundsException e) {
                    e.printStackTrace();
                } catch (MalformedURLException e) {
@@ -759,8 +763,12 @@ public class Register_business_Pics extends PhotoBaseActivity {
 
                     URL url = new URL(ur);
                     InputStream input = url.openConnection().getInputStream();
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    images[1]=myBitmap;
+                    try {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        images[1]=myBitmap;
+                    } finally {
+                        input.close();
+                    }
                 } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 } catch (MalformedURLException e) {
