@@ -296,12 +296,16 @@ public class Register_business_step2 extends AppCompatActivity implements Adapte
                         /**Setting edit profile default selection**/
                         if (catId_inEdit != null) {
                             System.out.println("##### EdiT ID is Have VALE >> " + catId_inEdit);
-                            // Both indexes stay 0 when no child id matches, so the first category
-                            // and its first child are selected. Only child ids are compared, and
-                            // the last match wins.
+                            // Both indexes stay 0 when no id matches, so the first category
+                            // and its first child are selected. Top-level and child ids are
+                            // compared, and the last match wins.
                             int level1Post = 0, level2Post = 0;
 
                             for (int i = 0; i < categoryBreifs.size(); i++) {
+                                if (categoryBreifs.get(i).getId().equalsIgnoreCase(catId_inEdit)) {
+                                    level1Post = i;
+                                    level2Post = 0;
+                                }
                                 ArrayList<CatBreif> array = categoryBreifs.get(i).getChild();
                                 for (int j = 0; j < array.size(); j++) {
                                     if (array.get(j).getId().equalsIgnoreCase(catId_inEdit)) {
