@@ -38,10 +38,14 @@ import androidx.core.view.MenuItemCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -165,12 +169,21 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The bitmaps are cleared before serialising so that image data is not written into the
+        // Bitmap fields are skipped when serialising so that image data is not written into the
         // JSON extra.
         final BusinessItem item = (BusinessItem) parent.getAdapter().getItem(position);
-        item.setImageBitMap(null);
-        item.setWallPaperImage(null);
-        String jsonInString = new Gson().toJson(item);
+        if (item == null) return;
+        String jsonInString = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaredClass() == Bitmap.class;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create().toJson(item);
         System.out.println("Clicked: " + jsonInString);
 
         //Get correct business from list and pass it along
@@ -306,7 +319,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
         public void run() {
             try {
                 if (myViewPagerAdapter != null) {
-                    if (myViewPagerAdapter.getCount() == page) {
+                    if (page >= myViewPagerAdapter.getCount() - 1) {
                         page = 0;
                     } else {
                         page++;
@@ -331,6 +344,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
         private ProgressDialog progressDialog = new ProgressDialog(ShopList.this);
         private boolean showLoading = false;
         private View footer;
+        private ArrayList<AllUserBusinesses.Owns> receivedOwns;
 
         private LoadBusiness(Activity activity, boolean showProgress) {
             // Set here on the UI thread before execute(), so a scroll event arriving before
@@ -385,7 +399,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
                         // The same array is parsed twice. The Owns objects are kept for
                         // onItemClick, and the BusinessItem rows feed the list.
                         ArrayList<AllUserBusinesses.Owns> list_of_businness_infos_array = new Gson().fromJson(response.toString(), type);
-                        listBusineses_.addAll(list_of_businness_infos_array);
+                        receivedOwns = list_of_businness_infos_array;
 
                         ArrayList<BusinessItem> arrayList = new ArrayList<>();
 
@@ -478,6 +492,7 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
             // The dialog and the footer are cleared on both success and failure.
             if (progressDialog.isShowing()) progressDialog.dismiss();
             if (footer != null) listView.removeFooterView(footer);
+            if (receivedOwns != null) listBusineses_.addAll(receivedOwns);
 
             if (list != null && list.size() > 0) {
                 if (adapter == null) {
@@ -529,7 +544,12 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
                 System.out.println("Loading Image From:" + url);
                 URL imgUrl = new URL(url);
 
-                bitmap = BitmapFactory.decodeStream(imgUrl.openConnection().getInputStream());
+                InputStream in = imgUrl.openConnection().getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
 
             }  catch (StringIndexOutOfBoundsException e){
                 e.printStackTrace();
@@ -566,7 +586,12 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
                 System.out.println("Loading Image Fromv PM:" + url);
                 URL imgUrl = new URL(url);
 
-                bitmap = BitmapFactory.decodeStream(imgUrl.openConnection().getInputStream());
+                InputStream in = imgUrl.openConnection().getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
 
             }  catch (StringIndexOutOfBoundsException e){
                 e.printStackTrace();
