@@ -515,7 +515,9 @@ public class BusinessCenterHome extends AppCompatActivity {
                 URLConnection connection = new URL(otherUrl).openConnection();
                 // decodeStream returns null for data it cannot decode. That null is stored on the
                 // product and returned.
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 product.setImageBitMap(bitmap);
 
 

@@ -53,6 +53,7 @@ import com.google.gson.reflect.TypeToken;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -608,7 +609,10 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                             // 3 characters or fewer are not fetched.
                             url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
-                            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            Bitmap image;
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                image = BitmapFactory.decodeStream(in);
+                            }
                             busyCenterItems.get(c).setProfileImageBitmap(image);
                         }
                     } catch (MalformedURLException e) {
@@ -652,7 +656,10 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                             URL url = null;
                             url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
-                            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            Bitmap image;
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                image = BitmapFactory.decodeStream(in);
+                            }
                             busyCenterItems.get(c).setProfileImageBitmap(image);
                         }
                     } catch (MalformedURLException e) {
@@ -672,7 +679,10 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                             URL url = null;
                             url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + imageUrl.substring(1, imageUrl.length()));
                             System.out.println("Loading Image From:" + url);
-                            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            Bitmap image;
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                image = BitmapFactory.decodeStream(in);
+                            }
                             radioTvPrograms.get(c).setBitmap(image);
                         }
                     } catch (MalformedURLException e) {
@@ -840,7 +850,9 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
                     URL url = null;
                     url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + path.substring(1, path.length()));
                     System.out.println("Loading Image Fromv PM:" + url);
-                    image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -55,6 +55,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -727,7 +728,9 @@ public class RadioTvHome extends AppCompatActivity implements
                     // icon stays null.
                     imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + image.substring(1, image.length());
                     System.out.println("Loading Image From:" + imageUrl);
-                    iconImage = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+                    try (InputStream in = new URL(imageUrl).openConnection().getInputStream()) {
+                        iconImage = BitmapFactory.decodeStream(in);
+                    }
 
                 } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -750,7 +753,9 @@ public class RadioTvHome extends AppCompatActivity implements
                     // Same path handling as the profile image, here for the background image.
                     imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + image.substring(1, image.length());
                     System.out.println("Loading Image From:" + imageUrl);
-                    bgImage = BitmapFactory.decodeStream(new URL(imageUrl).openConnection().getInputStream());
+                    try (InputStream in = new URL(imageUrl).openConnection().getInputStream()) {
+                        bgImage = BitmapFactory.decodeStream(in);
+                    }
                 } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
 

@@ -75,6 +75,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -1480,7 +1481,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
 
                                     System.out.println("Loading Image From:"+urlImage);
 
-                                    Bitmap image = BitmapFactory.decodeStream(url.openConnection() .getInputStream());
+                                    Bitmap image;
+                                    try (InputStream in = url.openConnection().getInputStream()) {
+                                        image = BitmapFactory.decodeStream(in);
+                                    }
                                     busyProductb.setBitmap(image);
                                 }
                             } catch (MalformedURLException e) {
@@ -1603,7 +1607,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                            System.out.println("Loading Image From:" + urlImage);
 
                            URL url = new URL(urlImage);
-                           Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                           Bitmap image;
+                           try (InputStream in = url.openConnection().getInputStream()) {
+                               image = BitmapFactory.decodeStream(in);
+                           }
 
                            bmMap[0] = image;
 
@@ -1635,7 +1642,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
 
                            System.out.println("Loading Image From:" + urlImage);
 
-                           Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                           Bitmap image;
+                           try (InputStream in = url.openConnection().getInputStream()) {
+                               image = BitmapFactory.decodeStream(in);
+                           }
 
                            bmMap[1] = image;
 

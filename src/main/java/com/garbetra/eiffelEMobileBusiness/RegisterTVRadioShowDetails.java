@@ -1980,7 +1980,10 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
 
                                  urlRemote=new URL(wallUrl);
 
-                                Bitmap bitmap = BitmapFactory.decodeStream(urlRemote.openConnection().getInputStream());
+                                Bitmap bitmap;
+                                try (InputStream in = urlRemote.openConnection().getInputStream()) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                }
 
                                 item.setBitmap(bitmap);
 
