@@ -697,6 +697,7 @@ public class BusinessCenterHome extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);

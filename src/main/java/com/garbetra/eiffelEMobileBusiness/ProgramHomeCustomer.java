@@ -804,6 +804,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            binding.content.textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if (json != null) {
                 try {
 

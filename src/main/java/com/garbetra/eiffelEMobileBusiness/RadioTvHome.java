@@ -821,6 +821,7 @@ public class RadioTvHome extends AppCompatActivity implements
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            binding.activity.contentRadioTv.textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if (string != null) {
                 try {
                     JSONObject outer = new JSONObject(string);

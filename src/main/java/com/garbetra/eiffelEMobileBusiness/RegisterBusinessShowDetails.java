@@ -1240,6 +1240,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if(s!=null){
 
                 try {

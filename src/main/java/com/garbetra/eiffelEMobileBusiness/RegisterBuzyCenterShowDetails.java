@@ -1637,6 +1637,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
 
             if (s != null) {
                 try {

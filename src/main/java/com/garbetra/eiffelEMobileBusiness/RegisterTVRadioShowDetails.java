@@ -1271,6 +1271,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            textViewFavour.setTextColor(isItemFavoured ? Color.RED : Color.BLACK);
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
