@@ -295,7 +295,7 @@ public class BusinessHome extends AppCompatActivity
                 Log.d(getClass().toString(), "########Adding to cart");
                 Toast.makeText(BusinessHome.this, "Added to cart", Toast.LENGTH_SHORT).show();
 
-                AppUtil.setupBadge(productItem.getCount(), textCartItemCount, mCartItemCount, sharedPreferences);
+                int badgeAdded = productItem.getCount();
 
 
                 // The cart lives in shared preferences as a Gson-serialised list under
@@ -321,6 +321,7 @@ public class BusinessHome extends AppCompatActivity
                     for (int i = 0; i < cartItems.size(); i++) {
                         if (cartItems.get(i).getId() == id) {
                             int oldValue = cartItems.get(i).getCount();
+                            badgeAdded = productItem.getCount() - oldValue;
                             found = 1;
                             cartItems.get(i).setCount(productItem.getCount());
                             System.out.print("Proof Added: OLD :" + oldValue + " UPDATE: " +
@@ -340,6 +341,7 @@ public class BusinessHome extends AppCompatActivity
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("CART_items", new Gson().toJson(cartItems));
                 editor.apply();
+                AppUtil.setupBadge(badgeAdded, textCartItemCount, mCartItemCount, sharedPreferences);
 
             }
 

@@ -235,7 +235,7 @@ relatedpdcts
             // mainImageUrl is kept so the cart can load the image again.
             productItem.setImageBitMap(null);
 
-            AppUtil.setupBadge(productDetails.getCount(), textCartItemCount, mCartItemCount, sharedPreferences);
+            int badgeAdded = productDetails.getCount();
 
             String old_sp_cartItems = sharedPreferences.getString("CART_items", null);
             ArrayList<ProductItem> pdctItems;
@@ -259,6 +259,7 @@ relatedpdcts
                         found = true;
 
                         int oldCount = pdctItems.get(postion).getCount();
+                        badgeAdded = productItem.getCount() - oldCount;
 
                         pdctItems.get(postion).setCount(productItem.getCount());
                         System.out.print("Proof Added: OLD :" + oldCount + " UPDATE: " + productItem.getCount() + " NEW : " + pdctItems.get(postion).getCount());
@@ -283,6 +284,7 @@ relatedpdcts
             String json_items = gson.toJson(pdctItems);
             editor.putString("CART_items", json_items);
             editor.apply();
+            AppUtil.setupBadge(badgeAdded, textCartItemCount, mCartItemCount, sharedPreferences);
 
 
 

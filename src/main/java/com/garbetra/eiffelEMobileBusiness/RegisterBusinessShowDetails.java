@@ -367,7 +367,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             @Override
             public void addTocartClicked(View view, final ProductItem productItem) {
                 Toast.makeText(RegisterBusinessShowDetails.this,"Added to cart",Toast.LENGTH_SHORT).show();
-                setupBadge(productItem.getCount());
+                int badgeAdded = productItem.getCount();
 
                 ArrayList<ProductItem> productItemArrayList;
                 boolean itemFound=false;
@@ -382,6 +382,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                         if(prodCart.getId()==prodID){
 
                             int oldCount=productItemArrayList.get(index).getCount();
+                            badgeAdded = productItem.getCount() - oldCount;
                             productItemArrayList.get(index).setCount(productItem.getCount());
                             System.out.print("Proof Added: OLD :"+oldCount+" UPDATE: "+productItem.getCount()+" NEW : "+productItemArrayList.get(index).getCount());
                             itemFound=true;
@@ -401,6 +402,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 SharedPreferences.Editor editor_itemsCart=sharedPreferences_itemsCart.edit();
                 editor_itemsCart.putString("CART_items",new Gson().toJson(productItemArrayList));
                 editor_itemsCart.apply();
+                setupBadge(badgeAdded);
             }
 
             @Override
