@@ -899,7 +899,7 @@ public class Businesses extends Fragment implements AdapterView.OnItemClickListe
         @Override
         public void run() {
             if (myViewPagerAdapter != null) {
-                if (myViewPagerAdapter.getCount() == page) {
+                if (page >= myViewPagerAdapter.getCount() - 1) {
                     page = 0;
                 } else {
                     page += 1;

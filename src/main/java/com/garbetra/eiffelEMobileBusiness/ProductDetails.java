@@ -602,7 +602,7 @@ relatedpdcts
 
             if (myViewPagerAdapter != null) {
 
-                if (myViewPagerAdapter.getCount() == page)
+                if (page >= myViewPagerAdapter.getCount() - 1)
                     page = 0;
                 else page++;
 
