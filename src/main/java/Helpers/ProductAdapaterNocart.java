@@ -78,6 +78,7 @@ public abstract class ProductAdapaterNocart  extends RecyclerView.Adapter<Produc
         if(prod.getImageBitMap() != null ) {
             holder.imageViewPic.setImageBitmap(prod.getImageBitMap());
         }else{
+            holder.imageViewPic.setImageDrawable(null);
             // A network load starts only when no bitmap is held yet and the item has a non-empty
             // URL.
             if(prod.isIsdynamicLoading() && prod.getImageUrl() != null && !prod.getImageUrl().isEmpty()) {
