@@ -1552,6 +1552,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             Log.d("MSG", "Params: " + hashMap);
             JSONObject jsonObject = jsonParser.makeHttpRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php", "POST", hashMap);
             Log.d("Json", jsonObject != null ? jsonObject.toString() : "Null ");
+            if (jsonObject == null) return null;
             Gson gson = new Gson();
             SingleUserBusinessResult result=gson.fromJson(jsonObject.toString(),SingleUserBusinessResult.class);
             if(result.isStatus()) {
