@@ -315,12 +315,12 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
         Log.d("MSG","Requesting Permssion Result");
         switch (requestCode) {
             case REQUEST_READ_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }
                 break;
             case REQUEST_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();
                 }
                 break;

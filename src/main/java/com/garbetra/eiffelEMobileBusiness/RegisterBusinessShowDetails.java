@@ -1105,7 +1105,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             case 101:
             case 102: {
                 System.out.println("Permission Checking ...");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     editHandler.pickFromGallery();
                 }
                 break;
@@ -1113,7 +1113,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             // camera permission request
             case 104:{
 
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     editHandler.pickFromCamera(2,cameraFile);
                 }
 
