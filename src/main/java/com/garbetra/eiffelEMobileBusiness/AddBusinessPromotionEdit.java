@@ -58,10 +58,10 @@ import org.json.JSONObject;
  */
 public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
     /**
-     * binding and edit are static so the static DatePickerFragment below can write the picked date
-     * back into this form.
+     * The static DatePickerFragment below reaches binding through its activity, and reads the static
+     * edit, to write the picked date back into this form.
      */
-    private static ActivityBusinessPromotionEditBinding binding;
+    private ActivityBusinessPromotionEditBinding binding;
     /**
      * Either "from" or "to". It is set just before the date picker is shown and tells onDateSet
      * which field to fill.
@@ -540,7 +540,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
     }
     /**
      * A static nested fragment, so it holds no reference to the activity. It reaches the form
-     * through the static binding and edit.
+     * through its activity's binding and the static edit.
      */
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
@@ -584,10 +584,11 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             selectedDate += year;
 
             // Any value other than "from" fills editTo.
-            if(edit.equalsIgnoreCase("from")){
-                binding.editFrom.setText(selectedDate);
+            AddBusinessPromotionEdit activity = (AddBusinessPromotionEdit) getActivity();
+            if( edit != null ? edit.equalsIgnoreCase("from") : "Select time".equals(getTag()) ){
+                activity.binding.editFrom.setText(selectedDate);
             }else {
-                binding.editTo.setText(selectedDate);
+                activity.binding.editTo.setText(selectedDate);
             }
 
         }

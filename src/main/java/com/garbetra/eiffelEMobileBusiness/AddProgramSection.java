@@ -44,10 +44,9 @@ public class AddProgramSection extends AppCompatActivity {
     protected String programId;
     protected String action,sectionId;
     /**
-     * Static so the static TimePickerFragment can write the picked time back. It holds the binding
-     * of the most recently created screen.
+     * The static TimePickerFragment reaches it through its activity to write the picked time back.
      */
-    private static ActivityAddProgramSectionBinding binding;
+    private ActivityAddProgramSectionBinding binding;
     /**
      * Either "from" or "to", set just before the picker opens; onTimeSet puts the time in editTo
      * for any value other than "from".
@@ -208,7 +207,7 @@ public class AddProgramSection extends AppCompatActivity {
 
     /**
      * Static so the framework can recreate it without the activity. It reaches the form only
-     * through the static binding and edit.
+     * through its activity's binding and the static edit.
      */
     public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
@@ -229,10 +228,11 @@ public class AddProgramSection extends AppCompatActivity {
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Zero-pads both parts to give HH:mm; for example 9 and 5 become "09:05".
             String time =""+(hourOfDay<10?"0"+hourOfDay:hourOfDay)+":"+(minute<10?"0"+minute:minute);
-            if(edit.equalsIgnoreCase("from")){
-                binding.editFrom.setText(time);
+            AddProgramSection activity = (AddProgramSection) getActivity();
+            if("from".equalsIgnoreCase(edit)){
+                activity.binding.editFrom.setText(time);
             }else{
-                binding.editTo.setText(time);
+                activity.binding.editTo.setText(time);
             }
         }
     }
