@@ -154,9 +154,16 @@ public class CartTest extends AppTestBase {
         click(charger, R.id.button_increment);
         click(charger, R.id.buttonAddCart);
         assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+        click(charger, R.id.buttonAddCart);
+        assertEquals("2", ((TextView) page.findViewById(R.id.cart_badge)).getText().toString());
 
         tapRow(products, products.getChildAdapterPosition(row(products, "Solar lamp")));
         ProductDetails details = follow(page, ProductDetails.class);
+        TextView quantity = details.findViewById(R.id.editnewValue);
+        quantity.setText("");
+        details.findViewById(R.id.imageViewfb).performClick();
+        assertEquals("Add Quantity", ShadowToast.getTextOfLatestToast());
+        quantity.setText("1");
         details.findViewById(R.id.button_increment).performClick();
         details.findViewById(R.id.button_increment).performClick();
         details.findViewById(R.id.imageViewfb).performClick();
@@ -173,6 +180,7 @@ public class CartTest extends AppTestBase {
         RecyclerView rows = cart.findViewById(R.id.recycler_view);
         click(row(rows, "Solar lamp"), R.id.button_decrement);
         assertEquals("UGX:17000.0", total(cart));
+        assertEquals("UGX:17000.0", total(start(CartItems.class)));
         click(row(rows, "Phone charger"), R.id.button_increment);
         assertEquals("UGX:19500.0", total(cart));
         click(row(rows, "Phone charger"), R.id.imageButtonDelete);
@@ -198,11 +206,15 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void mobileMoneyAndCashOnDeliveryStayPendingAndOthersOffersTheSalesCall() throws Exception {
-        String shop = openShop("Okot", "Kettle", "45000");
+        String shop = openShop("Okot", "Kettle", "45000", "Generator", "12000000");
         BusinessHome page = shopPage(shop);
         click(row(page.findViewById(R.id.recycler_view), "Kettle"), R.id.buttonAddCart);
+        View generator = row(page.findViewById(R.id.recycler_view), "Generator");
+        ((TextView) generator.findViewById(R.id.editnewValue)).setText("");
+        click(generator, R.id.buttonAddCart);
         shadowOf(page).clickMenuItem(R.id.action_cart);
         CartItems cart = follow(page, CartItems.class);
+        assertEquals("UGX:12045000", total(cart));
         String custId = AppUtil.getSharedPref(cart).getString(AppConstants.KEY_USER_REMOTEDID, null);
 
         pay(cart, 1);
@@ -227,6 +239,7 @@ public class CartTest extends AppTestBase {
         assertEquals("tel:" + AppConstants.SALES_CONTACT, call.getDataString());
 
         click(row(cart.findViewById(R.id.recycler_view), "Kettle"), R.id.imageButtonDelete);
+        click(row(cart.findViewById(R.id.recycler_view), "Generator"), R.id.imageButtonDelete);
         cart.findViewById(R.id.buttonComplete).performClick();
         assertEquals("Amount should be greater than zero", ShadowToast.getTextOfLatestToast());
     }

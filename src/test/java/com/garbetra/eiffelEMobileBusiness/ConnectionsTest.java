@@ -60,6 +60,7 @@ public class ConnectionsTest extends OwnerTestBase {
         tap(fromSalon, "Kiosk Alpha " + phone);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("2", status(shop, salon));
+        assertEquals("Denied", label(fromSalon, "Kiosk Alpha " + phone));
 
         fromShop = connections(openListing("Kiosk Alpha " + phone, RegisterBusinessShowDetails.class));
         assertEquals("Denied", label(fromShop, "Salon Gamma " + phone));
