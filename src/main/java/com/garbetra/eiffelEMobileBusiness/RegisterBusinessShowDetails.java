@@ -1275,10 +1275,13 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
 
     private class LoadCharges extends AsyncTask<String,String,String> {
         ProgressDialog progressDialog = new ProgressDialog(RegisterBusinessShowDetails.this);
+        private boolean showDialog = false;
+        private String loadedAmount = null;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if(publishClicked){
+            showDialog = publishClicked;
+            if(showDialog){
                 progressDialog.setIndeterminate(true);
                 progressDialog.setTitle("Loading..");
                 progressDialog.setMessage("Please wait...");
@@ -1306,7 +1309,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                     if(jsonArray.length()>0){
                         JSONObject info=jsonArray.getJSONObject(0);
                         String amount=info.getString("amount");
-                        hashMapCharge.put("Publishing",amount);
+                        loadedAmount = amount;
                         return String.valueOf(true);
                     }
 
@@ -1323,7 +1326,9 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if(publishClicked){
+            if (loadedAmount != null)
+                hashMapCharge.put("Publishing", loadedAmount);
+            if(showDialog){
                 progressDialog.dismiss();
                 if(Boolean.valueOf(s)){
                     String Amount=hashMapCharge.get("Publishing");
