@@ -1350,6 +1350,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
     }
 
     private class RegisterBusyOnlineAsyn extends AsyncTask<DBBusiness,String,String> {
+        private boolean registered = false;
         ProgressDialog progressDialog = new ProgressDialog(RegisterBusinessShowDetails.this);
         @Override
         protected void onPreExecute() {
@@ -1435,6 +1436,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 try {
                     JSONObject jsonObject = new JSONObject(responseMsg);
                     boolean status = jsonObject.getBoolean("status");
+                    registered = status;
                     String mgs = jsonObject.getString("response");
                     if (AppUtil.isInteger(mgs))
                         remoteId = busyId = mgs;
@@ -1459,6 +1461,8 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             super.onPostExecute(s);
             progressDialog.dismiss();
             System.out.println(s);
+            if (!registered)
+                Toast.makeText(RegisterBusinessShowDetails.this, "Registration failed", Toast.LENGTH_SHORT).show();
         }
     }
 

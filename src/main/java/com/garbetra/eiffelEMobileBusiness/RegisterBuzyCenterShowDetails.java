@@ -1445,6 +1445,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
 
     private class  RegisterCenterOnlineAsyn extends AsyncTask<DBBusiness, String, String> {
 
+        private boolean registered = false;
         ProgressDialog progressDialog = new ProgressDialog(RegisterBuzyCenterShowDetails.this);
 
         @Override
@@ -1519,6 +1520,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                     item.setId(returnedId);
                     item.setRemoteId(returnedId);
                 }
+                registered = jsonObject.getBoolean("status");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1534,6 +1536,8 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
 
             progressDialog.dismiss();
             System.out.println(s);
+            if (!registered)
+                Toast.makeText(RegisterBuzyCenterShowDetails.this, "Registration failed", Toast.LENGTH_SHORT).show();
         }
     }
 
