@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 12-14: balance, bonus and statement; my orders and their details; top-up by mobile money. */
+/** Balance, bonus and statement; my orders and their details; top-up by mobile money. */
 public class AccountTest extends AppTestBase {
 
     /** Puts the product from the shop page into the cart, opens the cart and pays with the option. */

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 23: the owner adds a branch; the business wizard saves a listing whose parent is the owner's listing. */
+/** The owner adds a branch; the business wizard saves a listing whose parent is the owner's listing. */
 public class BranchTest extends OwnerTestBase {
 
     @Test

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 3-6: browse businesses by category, a business page, product details, the recent-products feed. */
+/** Browse businesses by category, a business page, product details, the recent-products feed. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessDirectoryTest extends AppTestBase {
 
@@ -200,7 +200,7 @@ public class BusinessDirectoryTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** Issue 7: ProductDetails opens with its share action wired. */
+    /** ProductDetails opens with its share action wired. */
     @Test
     public void productDetailsShareHandsAShareIntentToTheSystem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product", suite);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 7: products into the cart from the business page and the product page, quantities, removal, checkout. */
+/** Products into the cart from the business page and the product page, quantities, removal, checkout. */
 public class CartTest extends AppTestBase {
 
     static int phones;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 24: the owner of a centre adds, edits and deletes floors, and opens a floor's businesses. */
+/** The owner of a centre adds, edits and deletes floors, and opens a floor's businesses. */
 public class CentreFloorsTest extends OwnerTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: business centres → a centre's floors → the businesses on a floor. */
+/** Business centres → a centre's floors → the businesses on a floor. */
 public class CentresTest extends AppTestBase {
 
     private final String tag = String.valueOf(System.nanoTime() % 1000000);

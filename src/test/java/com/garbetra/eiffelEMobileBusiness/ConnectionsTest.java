@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** Job 26: connections between listings: request, confirm, deny, remove. */
+/** Connections between listings: request, confirm, deny, remove. */
 public class ConnectionsTest extends OwnerTestBase {
 
     @Test

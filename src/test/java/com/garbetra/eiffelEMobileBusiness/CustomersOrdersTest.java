@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 27: a listing's customers (tap to call) and its orders. */
+/** A listing's customers (tap to call) and its orders. */
 public class CustomersOrdersTest extends OwnerTestBase {
 
     private static final String API = AppConstants.IP + AppConstants.PRIOJECT_FOLDER;

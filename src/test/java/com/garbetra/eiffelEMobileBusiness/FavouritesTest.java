@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import backend.Backend;
 
-/** Job 10: what the user favoured shows in the Favourites tabs (HomeNavDrawer, NamesTabbed) and opens. */
+/** What the user favoured shows in the Favourites tabs (HomeNavDrawer, NamesTabbed) and opens. */
 public class FavouritesTest extends AppTestBase {
 
     private final String tag = String.valueOf(System.nanoTime() % 1000000);

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.Backend;
 
-/** Job 11: names by letter (A–Z counts) → a letter's names, searched → a name's page (share, favourite). */
+/** Names by letter (A–Z counts) → a letter's names, searched → a name's page (share, favourite). */
 public class NamesTest extends AppTestBase {
 
     private String custId;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 21: the owner adds products (pictures cropped through uCrop) and edits one from its details page. */
+/** The owner adds products (pictures cropped through uCrop) and edits one from its details page. */
 public class ProductsTest extends OwnerTestBase {
 
     @Test

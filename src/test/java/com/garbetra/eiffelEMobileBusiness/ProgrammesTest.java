@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** Job 25: a station's programmes (add, edit, delete) and a programme's sections. */
+/** A station's programmes (add, edit, delete) and a programme's sections. */
 public class ProgrammesTest extends OwnerTestBase {
 
     private static final int MONDAY = 1;

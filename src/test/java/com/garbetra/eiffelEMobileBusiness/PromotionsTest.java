@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 22: the owner adds promotions, lists them, views one and edits it. */
+/** The owner adds promotions, lists them, views one and edits it. */
 public class PromotionsTest extends OwnerTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: Publish loads the charge and opens the payment choice; mobile money stays pending, "Others" calls sales. */
+/** Publish loads the charge and opens the payment choice; mobile money stays pending, "Others" calls sales. */
 public class PublishTest extends OwnerTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** Job 9: radio/TV → a station → a day's programmes → a programme's page. */
+/** Radio/TV → a station → a day's programmes → a programme's page. */
 public class RadioTvTest extends AppTestBase {
 
     private final String tag = String.valueOf(System.nanoTime() % 1000000);

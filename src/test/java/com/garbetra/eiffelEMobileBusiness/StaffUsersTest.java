@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 28: a listing's staff users: added with a role, listed, and the listing shared with them. */
+/** A listing's staff users: added with a role, listed, and the listing shared with them. */
 public class StaffUsersTest extends OwnerTestBase {
 
     @Test
