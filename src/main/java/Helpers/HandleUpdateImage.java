@@ -73,7 +73,7 @@ public class HandleUpdateImage {
 
             activity.requestPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     activity.getString(R.string.permission_read_storage_rationale),
-                    101);
+                    PhotoBaseActivity.REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
 
         } else {
@@ -105,7 +105,7 @@ public class HandleUpdateImage {
 
             activity.requestPermission(android.Manifest.permission.CAMERA,
                     activity.getString(R.string.permission_camera_rationale),
-                    104);
+                    PhotoBaseActivity.REQUEST_CAMERA_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
 
         } else {

@@ -229,7 +229,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("MSG", " BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
             requestPermission(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    getString(R.string.permission_read_storage_rationale), 101);
+                    getString(R.string.permission_read_storage_rationale), REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else {
             Log.d("MSG", "Picking from Gallery Continues");
@@ -249,7 +249,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
             // Request code 104 must match the camera case in onRequestPermissionsResult. Only the
             // first permission, CAMERA, is checked there.
             requestPermission(new String[]{android.Manifest.permission.CAMERA,  android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    getString(R.string.permission_camera_rationale),104);
+                    getString(R.string.permission_camera_rationale),REQUEST_CAMERA_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else {
             Log.d("MSG", "Picking from Camera Continues");
@@ -267,7 +267,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.d("MSG", "Requesting Permssion Result");
         switch (requestCode) {
-            case 101: {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION: {
                 //If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
@@ -275,7 +275,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 break;
             }
 
-            case 104: {
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION: {
                 // If result arrays is not empty and grantResult was gained
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();

@@ -275,7 +275,7 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
 
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.permission_read_storage_rationale),
-                    101);
+                    REQUEST_STORAGE_READ_ACCESS_PERMISSION);
 
             Log.d("MSG" , "Build version sdk is > 16");
 
@@ -300,7 +300,7 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
 
             requestPermission(Manifest.permission.CAMERA,
                     getString(R.string.permission_camera_rationale),
-                    104);
+                    REQUEST_CAMERA_READ_ACCESS_PERMISSION);
 
             Log.d("MSG" , "Build version sdk is > 16");
 
@@ -322,14 +322,14 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.d("MSG" , "Requesting Permssion Result");
         switch (requestCode) {
-            case 101:
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
                 // An empty grantResults array (request cancelled) or a denial does nothing. The
                 // user has to tap the button again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }
                 break;
-            case 104:
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();
                 }

@@ -586,7 +586,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
         // calls pickFromGallery again when it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("MSG", " BUild:=JELLY_BEAN " + Build.VERSION_CODES.JELLY_BEAN + " And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
+            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else {
 
@@ -609,7 +609,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
         // pickFromCamera.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.d("MSG", " Camera Picking *** BUild:=JELLY_BEAN " + Build.VERSION_CODES.JELLY_BEAN + " And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
-            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), 104);
+            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), REQUEST_CAMERA_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else{
             Log.d("MSG", "Picking from Camera Continues");
@@ -633,7 +633,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
         switch (requestCode) {
             // These request codes must match the ones passed to requestPermission in
             // pickFromGallery and pickFromCamera.
-            case 101: {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Load with Gallery
@@ -642,7 +642,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
                 break;
 
             }
-            case 104: {
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION: {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();

@@ -65,6 +65,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.yalantis.ucrop.UCrop;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -618,7 +619,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
 
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 /** crop result */
                 Log.d("MSG","OnActivityResult Done Cropping Calling handleCropResult ");
                 editHandler.handleCropResult(data);
@@ -1102,8 +1103,8 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 }
                 break;
             // gallery / storage permission requests
-            case 101:
-            case 102: {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION: {
                 System.out.println("Permission Checking ...");
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     editHandler.pickFromGallery();
@@ -1111,7 +1112,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                 break;
             }
             // camera permission request
-            case 104:{
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION:{
 
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     editHandler.pickFromCamera(2,cameraFile);

@@ -273,7 +273,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.d("MSG", " BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale),
-                    101);
+                    REQUEST_STORAGE_READ_ACCESS_PERMISSION);
 
             Log.d("MSG", "Build version sdk is > 16");
         } else {
@@ -298,7 +298,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
             Log.d("MSG", " Camera Picking *** BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
             requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale),
-                    104);
+                    REQUEST_CAMERA_READ_ACCESS_PERMISSION);
 
             Log.d("MSG", "Build version sdk is > 16");
 
@@ -329,13 +329,13 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
         // Codes 101 and 104 must match those passed to requestPermission in the pick methods. A
         // denial or an empty result does nothing, so the user has to press browse again.
         switch (requestCode) {
-            case 101: {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }
                 break;
             }
-            case 104: {
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();
                 }

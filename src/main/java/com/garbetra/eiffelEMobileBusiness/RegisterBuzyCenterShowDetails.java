@@ -1029,7 +1029,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
             }
 
 
-            case 104:
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     // if we are here, everything processed successfully.We can pick image from camera.
 
@@ -1041,7 +1041,7 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
         /*
          * if permission is granted, picking image from gallery.
          */
-            case 101:
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     // if we are here, everything processed successfully.We can pick image from storage.
                     editHandler.pickFromGallery();

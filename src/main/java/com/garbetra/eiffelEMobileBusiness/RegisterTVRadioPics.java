@@ -255,7 +255,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
             Log.d("MSG", " BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED " + PackageManager.PERMISSION_GRANTED);
             // Code 101 must match the case in onRequestPermissionsResult. That case calls this
             // method again after a grant, and a denial ends the pick silently.
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
+            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else {
             Log.d("MSG", "Picking from Gallery Continues");
@@ -282,7 +282,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
 
             // Code 104 must match the camera case in onRequestPermissionsResult, which retries
             // this method after a grant.
-            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), 104);
+            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), REQUEST_CAMERA_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         } else {
             Log.d("MSG", "Picking from Camera Continues");
@@ -308,7 +308,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
         Log.d("MSG", "Requesting Permssion Result");
         // Each case rechecks grantResults because a cancelled request delivers an empty array.
         switch (requestCode) {
-            case 101: {
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -318,7 +318,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
                 }
                 break;
             }
-            case 104: {
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

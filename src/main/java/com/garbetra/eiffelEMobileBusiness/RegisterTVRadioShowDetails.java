@@ -68,6 +68,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.yalantis.ucrop.UCrop;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.IconDrawable;
@@ -592,7 +593,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                 }
             }
             // crop request code
-            else if(requestCode==69){
+            else if(requestCode==UCrop.REQUEST_CROP){
                 Log.d("MSG", "OnActivityResult Done Cropping Calling handleCropResult ");
                 editHandler.handleCropResult(intent);
             }
@@ -1031,7 +1032,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                 return;
             }
             // camera permission
-            case 104:{
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION:{
                 if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                     File photoFile = null;
                     try {
@@ -1054,7 +1055,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                 break;
             }
             // gallery permission
-            case 101:{
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:{
                 if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                     editHandler.pickFromGallery();
                 }

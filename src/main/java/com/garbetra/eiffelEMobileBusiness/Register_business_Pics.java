@@ -247,7 +247,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             Log.d("MSG"," BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED 0");
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), 102);
+            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_write_storage_rationale), REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
             Toast.makeText(this, "Allow Permission for read storage", Toast.LENGTH_SHORT).show();
         }
@@ -347,7 +347,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             Log.d("MSG", " BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED 0");
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), 101);
+            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_storage_rationale), REQUEST_STORAGE_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         }else {
             Log.d("MSG", "Picking from Gallery Continues");
@@ -366,7 +366,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
             Log.d("MSG", " Camera Picking *** BUild:=JELLY_BEAN 16 And PackageManager.PERMISSION_GRANTED 0");
-            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), 104);
+            requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_rationale), REQUEST_CAMERA_READ_ACCESS_PERMISSION);
             Log.d("MSG", "Build version sdk is > 16");
         }else {
 
@@ -392,17 +392,17 @@ public class Register_business_Pics extends PhotoBaseActivity {
         // Once granted, each code resumes the step that asked for it; a denial ends the flow
         // without a message. These cases read grantResults[0], so they expect at least one result.
         switch (requestCode) {
-            case 101:
+            case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 }
                 break;
-            case 102:
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     clickBrowse(this.clickedView);
                 }
                 break;
-            case 104:
+            case REQUEST_CAMERA_READ_ACCESS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromCamera();
                 }
