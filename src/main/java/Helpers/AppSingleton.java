@@ -146,8 +146,8 @@ public class AppSingleton {
         SharedPreferences sharedPreferences = AppUtil.getSharedPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         try {
-            int investmen = Integer.parseInt(credit.replaceAll(",", ""));
-            editor.putInt(AppConstants.KEY_BONUSCREDIT, investmen);
+            int bonusCredit = Integer.parseInt(credit.replaceAll(",", ""));
+            editor.putInt(AppConstants.KEY_BONUSCREDIT, bonusCredit);
         } catch (NumberFormatException nx) {
             nx.printStackTrace();
             editor.putString(AppConstants.KEY_BONUSCREDIT, credit);

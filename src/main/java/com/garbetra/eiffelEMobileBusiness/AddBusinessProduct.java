@@ -527,8 +527,8 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 // and the others after it. Without a main image the form is posted with no files
                 // at all, and other images go only as paths inside the JSON.
                 if (imageExists){
-                    ArrayList<String> fles = new ArrayList<>();
-                    fles.add(mainImage);
+                    ArrayList<String> files = new ArrayList<>();
+                    files.add(mainImage);
                     if(product.getOtherImages()!=null){
                         if(product.getOtherImages().size()>0){
 
@@ -546,7 +546,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                                 }
                                 if(file.exists()){
                                     System.out.println("Image File Other >> " + s+" EXists ");
-                                    fles.add(s);
+                                    files.add(s);
                                 }else{
                                     System.out.println("Image File Other >> " + s+" Doesn't EXists ");
                                 }
@@ -555,7 +555,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                         }
                     }
                     System.out.println("Params Image "+param);
-                    res = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busyproduct.php",param,fles );
+                    res = SendFile.multipartRequest(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "save_busyproduct.php",param,files );
                 }else{
                     JSONParser json1 = new JSONParser();
                     jsonObject = json1.makeHttpRequest(

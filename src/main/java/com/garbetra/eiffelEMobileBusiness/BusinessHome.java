@@ -130,11 +130,11 @@ public class BusinessHome extends AppCompatActivity
         Gson gson = new Gson();
         businessItem = gson.fromJson(dataBusy, BusinessItem.class);
 
-        String busytest = getIntent().getStringExtra("busy");
-        Log.d("MSG", busytest);
+        String busyJson = getIntent().getStringExtra("busy");
+        Log.d("MSG", busyJson);
         Gson gson1 = new Gson();
 
-        AllUserBusinesses.Owns owns = gson1.fromJson(busytest, AllUserBusinesses.Owns.class);
+        AllUserBusinesses.Owns owns = gson1.fromJson(busyJson, AllUserBusinesses.Owns.class);
 
         busy = AppUtil.createDBBusiness(owns, null, this);
 
@@ -754,12 +754,12 @@ public class BusinessHome extends AppCompatActivity
         } else if (id == R.id.nav_slideshow) {
             System.out.println("Loading RegisterBusiness" + RegisterBusiness.class.getName());
 
-            Intent iss = new Intent(getApplicationContext(), RegisterBusinessTabbed.class);
-            iss.putExtra("orderEnabled", false);
-            iss.putExtra("orderList", new String[]{});
-            iss.putExtra("action", "action_add");
+            Intent addIntent = new Intent(getApplicationContext(), RegisterBusinessTabbed.class);
+            addIntent.putExtra("orderEnabled", false);
+            addIntent.putExtra("orderList", new String[]{});
+            addIntent.putExtra("action", "action_add");
 
-            startActivity(iss);
+            startActivity(addIntent);
 
         } else if (id == R.id.nav_businesses) {
             if (AppUtil.checkInternetConenction(this)) {

@@ -74,11 +74,11 @@ public class MyAccountActivityNew extends AppCompatActivity implements AdapterVi
         spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
 
-        List<AllUserBusinesses.Owns> lisp = new ArrayList<>();
+        List<AllUserBusinesses.Owns> spinnerBusinesses = new ArrayList<>();
         // The "ID" id is the marker that onItemSelected treats as the user's own account; it must
         // stay at position 0.
-        lisp.add(new AllUserBusinesses.Owns("ID", "SELF"));
-        adapter = new ArrayAdapter<AllUserBusinesses.Owns>(this, android.R.layout.simple_spinner_item, lisp);
+        spinnerBusinesses.add(new AllUserBusinesses.Owns("ID", "SELF"));
+        adapter = new ArrayAdapter<AllUserBusinesses.Owns>(this, android.R.layout.simple_spinner_item, spinnerBusinesses);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 

@@ -337,22 +337,22 @@ public class ProgramHome extends PhotoBaseActivity implements DailogPayment.Paym
                     // ends up in the serialized cart JSON.
                     productItem.setImageBitMap(null);
                     int id = productItem.getId();
-                    boolean exit = false;
+                    boolean found = false;
                     int indexc = 0;
                     // indexc follows the for-each position by hand. The loop does not stop at a
                     // match, so every stored entry with this id gets the new count.
                     for (ProductItem item : prevItems) {
                         if (item.getId() == id) {
                             int prev = prevItems.get(indexc).getCount();
-                            if (!exit)
+                            if (!found)
                                 badgeAdded = productItem.getCount() - prev;
                             prevItems.get(indexc).setCount(productItem.getCount());
                             System.out.print("Proof Added: OLD :" + prev + " UPDATE: " + productItem.getCount()+" NEW : "+prevItems.get(indexc).getCount());
-                            exit = true;
+                            found = true;
                         }
                         indexc++;
                     }
-                    if (!exit)
+                    if (!found)
                         prevItems.add(productItem);
                 } else {
                     productItem.setImageBitMap(null);

@@ -482,12 +482,12 @@ public class ProgramHomeCustomer extends AppCompatActivity {
 
                 break;
             case R.id.textViewTwitter:
-                String urlh = AppUtil.checkURL(program.getTwitter())? program.getTwitter():"https://twitter.com/";
+                String twitterUrl = AppUtil.checkURL(program.getTwitter())? program.getTwitter():"https://twitter.com/";
                 new DailogHandler() {
                     @Override
                     protected void okClicked(DialogInterface dialog, int id) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(urlh));
+                        i.setData(Uri.parse(twitterUrl));
                         startActivity(i);
                     }
 
@@ -495,7 +495,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                     protected void noClicked(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
-                }.createDialogYesNo("Twitter",urlh,"Go to","Cancel",ProgramHomeCustomer.this);
+                }.createDialogYesNo("Twitter",twitterUrl,"Go to","Cancel",ProgramHomeCustomer.this);
                 break;
             case R.id.textViewWhatsapp:
 
@@ -513,7 +513,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                 break;
             case R.id.textWebsite:
 
-                String urlhWe = AppUtil.checkURL(ownerBusy.getWebsite())
+                String websiteUrl = AppUtil.checkURL(ownerBusy.getWebsite())
                         ? (ownerBusy.getWebsite().startsWith("http"))
                         ? ownerBusy.getWebsite()
                         : "http://"+ownerBusy.getWebsite()
@@ -522,7 +522,7 @@ public class ProgramHomeCustomer extends AppCompatActivity {
                     @Override
                     protected void okClicked(DialogInterface dialog, int id) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(urlhWe));
+                        i.setData(Uri.parse(websiteUrl));
                         startActivity(i);
                     }
 

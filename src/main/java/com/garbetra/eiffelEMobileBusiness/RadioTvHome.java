@@ -228,8 +228,8 @@ public class RadioTvHome extends AppCompatActivity implements
                 WeekDays item = mAdapter.getItemAtPosition(position);
                 // The chosen day goes to ProgramsOnDay as Gson JSON text under the "data" extra.
                 Intent i = new Intent(RadioTvHome.this, ProgramsOnDay.class);
-                String jso = new Gson().toJson(item);
-                i.putExtra("data", jso);
+                String itemJson = new Gson().toJson(item);
+                i.putExtra("data", itemJson);
                 startActivity(i);
             }
             @Override

@@ -1554,8 +1554,8 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
         protected JSONObject doInBackground(String... strings) {
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> hashMap = new HashMap<>();
-            String aunth= AppUtil.getSharedPref(RegisterBusinessShowDetails.this).getString("userRomoteId", null);
-            hashMap.put("cust", aunth);
+            String customerId= AppUtil.getSharedPref(RegisterBusinessShowDetails.this).getString("userRomoteId", null);
+            hashMap.put("cust", customerId);
             hashMap.put("busy", remoteId);
             hashMap.put("bus_id", remoteId);
             Log.d("MSG", "Url: " + AppConstants.IP + AppConstants.PRIOJECT_FOLDER + "get_customerbusiness.php");

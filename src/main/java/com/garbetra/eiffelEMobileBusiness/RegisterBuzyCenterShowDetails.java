@@ -952,8 +952,8 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
 
                 textViewFavour.setTextColor(Color.RED);
                 Toast.makeText(this, "Favour", Toast.LENGTH_SHORT).show();
-                  SharedPreferences shere =  AppUtil.getSharedPref(this);
-                   String customerId =  shere.getString("userRomoteId", null);
+                  SharedPreferences preferences =  AppUtil.getSharedPref(this);
+                   String customerId =  preferences.getString("userRomoteId", null);
                    String action = isItemFavoured ? "remove" :  "save";
                 new CompleteFavourAsyn().execute(busy.getId(), "BusinessCenter", customerId, action);
 
@@ -1293,8 +1293,8 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
 
             JSONParser jsonParser = new JSONParser();
             HashMap<String, String> hashMap = new HashMap<>();
-                SharedPreferences shere =  AppUtil.getSharedPref(RegisterBuzyCenterShowDetails.this);
-                hashMap.put("cust", shere.getString("userRomoteId", null));
+                SharedPreferences preferences =  AppUtil.getSharedPref(RegisterBuzyCenterShowDetails.this);
+                hashMap.put("cust", preferences.getString("userRomoteId", null));
                 hashMap.put("busy", busy.getRemoteId());
                 hashMap.put("bus_id", busy.getId());
 
