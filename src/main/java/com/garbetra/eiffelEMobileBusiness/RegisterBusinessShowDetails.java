@@ -1309,8 +1309,7 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
                     JSONArray jsonArray=json.getJSONArray("response");
                     if(jsonArray.length()>0){
                         JSONObject info=jsonArray.getJSONObject(0);
-                        String amount=info.getString("amount");
-                        loadedAmount = amount;
+                        loadedAmount=info.getString("amount");
                         return String.valueOf(true);
                     }
 

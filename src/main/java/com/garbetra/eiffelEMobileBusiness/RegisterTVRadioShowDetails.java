@@ -1669,8 +1669,7 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     // Take the first value
                     if(charges.length()>0){
                         JSONObject object=charges.getJSONObject(0);
-                        String amount=object.getString("amount");
-                        loadedAmount = amount;
+                        loadedAmount=object.getString("amount");
 
                         return String.valueOf(true);
                     }
