@@ -762,11 +762,8 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                     urlImage = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + urlImage.substring(1, urlImage.length());
                     System.out.println("Loading Image Fromv PM:" + urlImage);
                     url = new URL(urlImage);
-                    InputStream in = url.openConnection().getInputStream();
-                    try {
+                    try (InputStream in = url.openConnection().getInputStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
                     }
                 }
             }catch (MalformedURLException e) {

@@ -860,11 +860,8 @@ public class BusinessHome extends AppCompatActivity
                         String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[0].substring(1, strings[0].length());
                         System.out.println("Loading Image From PROF: ### :" + urlImg);
                         URL url = new URL(urlImg);
-                        InputStream in = url.openConnection().getInputStream();
-                        try {
+                        try (InputStream in = url.openConnection().getInputStream()) {
                             imgArrayList.add(BitmapFactory.decodeStream(in));
-                        } finally {
-                            in.close();
                         }
                     }
                 } catch (MalformedURLException e) {
@@ -888,11 +885,8 @@ public class BusinessHome extends AppCompatActivity
                     String urlImg = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + strings[1];
                     System.out.println("Loading Image From  WALL: ### :" + urlImg);
                     URL url = new URL(urlImg);
-                    InputStream in = url.openConnection().getInputStream();
-                    try {
+                    try (InputStream in = url.openConnection().getInputStream()) {
                         imgArrayList.add(BitmapFactory.decodeStream(in));
-                    } finally {
-                        in.close();
                     }
 
                 } catch (MalformedURLException e) {
@@ -1044,11 +1038,8 @@ public class BusinessHome extends AppCompatActivity
                                     String imgUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + product.getMain_image().substring(1, product.getMain_image().length());
                                     System.out.println("Loading Image From:" + imgUrl);
                                     URL url = new URL(imgUrl);
-                                    InputStream in = url.openConnection().getInputStream();
-                                    try {
+                                    try (InputStream in = url.openConnection().getInputStream()) {
                                         product.setBitmap(BitmapFactory.decodeStream(in));
-                                    } finally {
-                                        in.close();
                                     }
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();

@@ -130,11 +130,8 @@ private void handleEditClick(){
                     url = AppConstants.IP + AppConstants.PRIOJECT_FOLDER+url.substring(1,url.length());
                     System.out.println("Loading Image From:"+url);
                     URL urlImagePath = new URL(url);
-                    InputStream inputStream = urlImagePath.openConnection().getInputStream();
-                    try {
+                    try (InputStream inputStream = urlImagePath.openConnection().getInputStream()) {
                         myBitmap = BitmapFactory.decodeStream(inputStream);
-                    } finally {
-                        inputStream.close();
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -293,12 +293,9 @@ public class MyBusinesses extends AppCompatActivity
                                     System.out.println("Loading Image From:" + imageUrlNow);
                                     // A failed download falls back to a row without an image, so
                                     // one bad image never drops a business from the list.
-                                    InputStream imageStream = new URL(imageUrlNow).openConnection().getInputStream();
                                     Bitmap originalBitmap;
-                                    try {
+                                    try (InputStream imageStream = new URL(imageUrlNow).openConnection().getInputStream()) {
                                         originalBitmap = BitmapFactory.decodeStream(imageStream);
-                                    } finally {
-                                        imageStream.close();
                                     }
                                     // Owned businesses always get the role "Administrator".
                                     list.add(new MyBusiness(owns1.getId(), owns1.getName(), "Administrator", originalBitmap, owns1.getBiz_category()));
@@ -337,12 +334,9 @@ public class MyBusinesses extends AppCompatActivity
                                     // no size variant and no space encoding.
                                     String imageUrl = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getProfile_image().substring(1, busy.getProfile_image().length());
                                     System.out.println("Loading Image From:" + imageUrl);
-                                    InputStream imageStream = new URL(imageUrl).openConnection().getInputStream();
                                     Bitmap originalBitmap;
-                                    try {
+                                    try (InputStream imageStream = new URL(imageUrl).openConnection().getInputStream()) {
                                         originalBitmap = BitmapFactory.decodeStream(imageStream);
-                                    } finally {
-                                        imageStream.close();
                                     }
                                     list.add(new MyBusiness(busy.getId(), busy.getName(), roleAdmin, originalBitmap, busy.getBiz_category()));
                                 } catch (MalformedURLException e) {

@@ -189,11 +189,8 @@ public class MyFavourites extends Fragment {
                     URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER+imglinkSizeNeed.substring(1, imglinkSizeNeed.length()));
                     System.out.println("Loading Image From Favoruites:"+url);
                     URLConnection connection = url.openConnection();
-                    InputStream in = connection.getInputStream();
-                    try {
+                    try (InputStream in = connection.getInputStream()) {
                         return BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
                     }
                 } catch (MalformedURLException e) {
                     Log.d("MSG", "MalformedURL Exception: "+e.getMessage());

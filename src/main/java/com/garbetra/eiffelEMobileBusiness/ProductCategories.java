@@ -577,13 +577,9 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
                         url.substring(1, url.length());
                 System.out.println("Loading Image From:"+readyUrl);
                 URL newUrl = new URL(readyUrl);
-                InputStream inputStream = newUrl.openConnection().getInputStream();
-
-                try {
+                try (InputStream inputStream = newUrl.openConnection().getInputStream()) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     return  bitmap;
-                } finally {
-                    inputStream.close();
                 }
             } catch (StringIndexOutOfBoundsException ex){
                 ex.printStackTrace();

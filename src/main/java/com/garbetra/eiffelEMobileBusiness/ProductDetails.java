@@ -743,12 +743,9 @@ relatedpdcts
                                     System.out.println("Loading Image From MAIN :" + image_URL);
                                     URL url = new URL(image_URL);
 
-                                    InputStream inputStream = url.openConnection().getInputStream();
                                     Bitmap bitmap;
-                                    try {
+                                    try (InputStream inputStream = url.openConnection().getInputStream()) {
                                         bitmap = BitmapFactory.decodeStream(inputStream);
-                                    } finally {
-                                        inputStream.close();
                                     }
                                     busyProduct.setBitmap(bitmap);
 
@@ -781,12 +778,9 @@ relatedpdcts
 
                                             URL url = new URL(image_URL);
 
-                                            InputStream inputStream = url.openConnection().getInputStream();
                                             Bitmap bitmap;
-                                            try {
+                                            try (InputStream inputStream = url.openConnection().getInputStream()) {
                                                 bitmap = BitmapFactory.decodeStream(inputStream);
-                                            } finally {
-                                                inputStream.close();
                                             }
                                             item.setImage(bitmap);
 
@@ -821,11 +815,8 @@ relatedpdcts
                                 if (other.getId().equals(busyProduct.getId())) continue;
                                 if (other.getMain_image() != null && other.getMain_image().length() > 2) {
                                     URL url = new URL(AppConstants.IP + AppConstants.PRIOJECT_FOLDER + other.getMain_image().substring(1));
-                                    InputStream inputStream = url.openConnection().getInputStream();
-                                    try {
+                                    try (InputStream inputStream = url.openConnection().getInputStream()) {
                                         other.setBitmap(BitmapFactory.decodeStream(inputStream));
-                                    } finally {
-                                        inputStream.close();
                                     }
                                 }
                                 productsList.add(AppUtil.toProductItem(other));

@@ -1381,12 +1381,9 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                         String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getLogoPath().substring(1, busy.getLogoPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
-                        InputStream in = url.openConnection().getInputStream();
                         Bitmap bmp;
-                        try {
+                        try (InputStream in = url.openConnection().getInputStream()) {
                             bmp = BitmapFactory.decodeStream(in);
-                        } finally {
-                            in.close();
                         }
                         imagesBitmap[0] = bmp;
                     }
@@ -1408,12 +1405,9 @@ private HashMap<String,String> hashMapCharge = new HashMap<>();
                         String logoBusy = AppConstants.IP + AppConstants.PRIOJECT_FOLDER + busy.getWallPath().substring(1, busy.getWallPath().length());
                         System.out.println("Loading Image From:" + logoBusy);
                         URL url = new URL(logoBusy);
-                        InputStream in = url.openConnection().getInputStream();
                         Bitmap bmp;
-                        try {
+                        try (InputStream in = url.openConnection().getInputStream()) {
                             bmp = BitmapFactory.decodeStream(in);
-                        } finally {
-                            in.close();
                         }
                         imagesBitmap[1] = bmp;
 

@@ -544,14 +544,10 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
 
                     URLConnection connection = url.openConnection();
 
-                    InputStream input = connection.getInputStream();
-
-                    try {
+                    try (InputStream input = connection.getInputStream()) {
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
                         pics[0] = myBitmap;
-                    } finally {
-                        input.close();
                     }
 
 
@@ -580,14 +576,10 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
 
                     URLConnection connection = url.openConnection();
 
-                    InputStream input = connection.getInputStream();
-
-                    try {
+                    try (InputStream input = connection.getInputStream()) {
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
                         pics[1] = myBitmap;
-                    } finally {
-                        input.close();
                     }
 
 

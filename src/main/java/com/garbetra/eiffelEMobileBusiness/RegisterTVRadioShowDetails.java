@@ -2098,11 +2098,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     urlRemote=new URL(wallUrl2);
 
                    Bitmap bitmap;
-                   InputStream inputStream = urlRemote.openConnection().getInputStream();
-                   try {
+                   try (InputStream inputStream = urlRemote.openConnection().getInputStream()) {
                        bitmap = BitmapFactory.decodeStream(inputStream);
-                   } finally {
-                       inputStream.close();
                    }
 
                     bitmaps[0]=bitmap;
@@ -2131,11 +2128,8 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
                     urlRemote=new URL(wallUrl);
 
                     Bitmap bitmap;
-                    InputStream inputStream = urlRemote.openConnection().getInputStream();
-                    try {
+                    try (InputStream inputStream = urlRemote.openConnection().getInputStream()) {
                         bitmap = BitmapFactory.decodeStream(inputStream);
-                    } finally {
-                        inputStream.close();
                     }
                     bitmaps[1]=bitmap;
                 }

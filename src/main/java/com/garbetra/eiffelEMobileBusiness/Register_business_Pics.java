@@ -736,12 +736,9 @@ public class Register_business_Pics extends PhotoBaseActivity {
                    System.out.println("Loading Image From:" + ur);
 
                    URL url = new URL(ur);
-                   InputStream input = url.openConnection().getInputStream();
-                   try {
+                   try (InputStream input = url.openConnection().getInputStream()) {
                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
                        images[0]=myBitmap;
-                   } finally {
-                       input.close();
                    }
                } catch (StringIndexOutOfBoundsException e) {
                    e.printStackTrace();
@@ -762,12 +759,9 @@ public class Register_business_Pics extends PhotoBaseActivity {
                     System.out.println("Loading Image From:" + ur);
 
                     URL url = new URL(ur);
-                    InputStream input = url.openConnection().getInputStream();
-                    try {
+                    try (InputStream input = url.openConnection().getInputStream()) {
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
                         images[1]=myBitmap;
-                    } finally {
-                        input.close();
                     }
                 } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();

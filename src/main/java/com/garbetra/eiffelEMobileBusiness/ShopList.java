@@ -544,11 +544,8 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
                 System.out.println("Loading Image From:" + url);
                 URL imgUrl = new URL(url);
 
-                InputStream in = imgUrl.openConnection().getInputStream();
-                try {
+                try (InputStream in = imgUrl.openConnection().getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
                 }
 
             }  catch (StringIndexOutOfBoundsException e){
@@ -586,11 +583,8 @@ public class ShopList extends AppCompatActivity implements AdapterView.OnItemCli
                 System.out.println("Loading Image Fromv PM:" + url);
                 URL imgUrl = new URL(url);
 
-                InputStream in = imgUrl.openConnection().getInputStream();
-                try {
+                try (InputStream in = imgUrl.openConnection().getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
                 }
 
             }  catch (StringIndexOutOfBoundsException e){
