@@ -1,13 +1,21 @@
 package Helpers;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.garbetra.eiffelEMobileBusiness.R;
+
+import java.io.File;
+import java.io.IOException;
 
 public class PhotoBaseActivity extends AppCompatActivity  {
 
@@ -23,6 +31,26 @@ public class PhotoBaseActivity extends AppCompatActivity  {
     protected static final int REQUEST_GPS_ACCESS_PERMISSION = 109; //request gps permission
     protected static final int REQUEST_GPS_ACCESS_PERMISSION_STOP = 108; //request gps permission
     protected static final int REQUEST_WRITE_TO_STORAGE= 112; //request write permission
+
+    /** The file that the camera app writes the photo asked for by cameraIntent() to. */
+    protected Uri cameraPhotoUri;
+
+    /**
+     * A capture intent whose output is a new JPEG under the app's Pictures dir, shared through the
+     * app's FileProvider. The camera's result then carries no Uri; the photo is at cameraPhotoUri.
+     */
+    protected Intent cameraIntent() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            File photo = File.createTempFile("JPEG_" + System.currentTimeMillis() + "_", ".jpg",
+                    getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            cameraPhotoUri = FileProvider.getUriForFile(this, "com.garbetra.eiffelEMobileBusiness.fileprovider", photo);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return intent;
+    }
 
     /**
      * Dismiss the last dialog shown here so it does not stay attached to an activity that is no

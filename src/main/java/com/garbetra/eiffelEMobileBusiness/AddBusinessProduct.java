@@ -189,7 +189,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
         // The camera and gallery results both go through the crop step. Only the crop's own result
         // is turned into an image.
         if (resultCode == Activity.RESULT_OK) {
-            Uri resultUri = data.getData();
+            Uri resultUri = data != null ? data.getData() : null;
             System.out.println(resultUri);
             Log.d("INFO", "%% *** Loading Image *** ");
             System.out.println(" Uri Is Null: " + (resultUri != null) + "");
@@ -207,9 +207,9 @@ public class AddBusinessProduct extends PhotoBaseActivity {
                 handleCropResult(data);
             }else if(requestCode == REQUEST_CAMERA_PICTURE){
                 Log.d("MSG", "OnActivityResult Camera Picture ");
-                if (resultUri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG", "OnActivityResult Camera Picture Starting Croping ");
-                    startCropActivity(data.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -254,7 +254,7 @@ public class AddBusinessProduct extends PhotoBaseActivity {
         } else {
             Log.d("MSG", "Picking from Camera Continues");
           if(checkCameraHardware(this)){
-              Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+              Intent intent = cameraIntent();
               startActivityForResult(intent, REQUEST_CAMERA_PICTURE);
           }else{
               Log.d("MSG", "No Camera ****");

@@ -224,7 +224,7 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
         // Both the gallery and the camera result go through the cropper. The cropped file comes
         // back with UCrop.REQUEST_CROP.
         if (resultCode == RESULT_OK) {
-            Uri resultUri = intent.getData();
+            Uri resultUri = intent != null ? intent.getData() : null;
             System.out.println(resultUri);
             Log.d("INFO", "%% *** Loading Image *** ");
 
@@ -249,9 +249,9 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
             else if ( requestCode == REQUEST_CAMERA_PICTURE )
             {
                 Log.d("MSG" , "OnActivityResult Camera Picture " );
-                if (resultUri != null ) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG" , "OnActivityResult Camera Picture Starting Croping " );
-                    startCropActivity(intent.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -308,7 +308,7 @@ public class AddBusinessPromotion extends PhotoBaseActivity {
             Log.d("MSG" , "Picking from Camera Continues");
             //Camera integration
             if (checkCameraHardware(this)){
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent camera = cameraIntent();
                 startActivityForResult(camera, REQUEST_CAMERA_PICTURE);
             }
             else{

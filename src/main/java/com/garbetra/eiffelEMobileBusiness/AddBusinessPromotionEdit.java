@@ -224,7 +224,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
 
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             System.out.println(uri);
             Log.d("INFO", "%% *** Loading Image *** ");
             System.out.println(" Uri Is Null: " + ( uri != null));
@@ -242,10 +242,10 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
                 handleCropResult(data);
             }else if (requestCode ==REQUEST_CAMERA_PICTURE) {
                 Log.d("MSG","OnActivityResult Camera Picture ");
-                if (uri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG","OnActivityResult Camera Picture Starting Croping ");
 
-                    startCropActivity(data.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -297,7 +297,7 @@ public class AddBusinessPromotionEdit extends   PhotoBaseActivity {
             Log.d("MSG","Picking from Camera Continues");
             // The capture intent is only launched when the device reports FEATURE_CAMERA.
             if (checkCameraHardware(this)){
-                Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = cameraIntent();
                 startActivityForResult(cameraIntent, REQUEST_CAMERA_PICTURE);
             }else {
                 Log.d("MSG","No Camera ****");

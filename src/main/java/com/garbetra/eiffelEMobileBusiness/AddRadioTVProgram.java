@@ -538,7 +538,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
 
         if (resultCode == RESULT_OK) {
 
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             System.out.println(uri);
             Log.d("INFO", "%% *** Loading Image *** ");
             System.out.println(" Uri Is Null: " + (uri != null));
@@ -564,9 +564,9 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
 
             } else if (requestCode == REQUEST_CAMERA_PICTURE) {
                 Log.d("MSG", "OnActivityResult Camera Picture ");
-                if (uri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG", "OnActivityResult Camera Picture Starting Croping ");
-                    startCropActivity( data.getData());
+                    startCropActivity(cameraPhotoUri);
                 }else{
                     Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                 }
@@ -613,7 +613,7 @@ public class AddRadioTVProgram extends PhotoBaseActivity {
             Log.d("MSG", "Build version sdk is > 16");
         } else{
             Log.d("MSG", "Picking from Camera Continues");
-            Intent takePictureFromCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent takePictureFromCamera = cameraIntent();
             // The capture intent is started only on devices that report a camera feature.
             if (checkCameraHardware(this)) {
                 this.startActivityForResult(takePictureFromCamera, REQUEST_CAMERA_PICTURE);

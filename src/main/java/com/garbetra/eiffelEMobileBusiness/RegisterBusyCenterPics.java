@@ -184,7 +184,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
         // check below.
         if (resultCode == RESULT_OK) {
             //Get Image Uri
-            Uri uri = data.getData();
+            Uri uri = data != null ? data.getData() : null;
             System.out.println(uri);
 
             Log.d("INFO", "%% *** Loading Image *** ");
@@ -210,9 +210,9 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
                 Log.d("MSG", "OnActivityResult Camera Picture ");
 
 
-                if (uri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG", "OnActivityResult Camera Picture Starting Croping ");
-                    startCropActivity(data.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(RegisterBusyCenterPics.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -307,7 +307,7 @@ public class RegisterBusyCenterPics extends PhotoBaseActivity {
             Log.d("MSG", "Picking from Camera Continues");
 
             if (checkCameraHardware(RegisterBusyCenterPics.this)) {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                startActivityForResult(cameraIntent(),
                         REQUEST_CAMERA_PICTURE);
             } else {
                 Log.d("MSG", "No Camera ****");

@@ -206,7 +206,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
         // Both picked and captured images go through the crop screen first. Only the crop result
         // updates the views and paths.
         if (resultCode == RESULT_OK) {
-            Uri uri = intent.getData();
+            Uri uri = intent != null ? intent.getData() : null;
             System.out.println(uri);
             Log.d("INFO", "%% *** Loading Image *** ");
             System.out.println(" Uri Is Null: " + (uri != null));
@@ -230,9 +230,9 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
                 handleCropResult(intent);
             } else if (requestCode == REQUEST_CAMERA_PICTURE) {
                 Log.d("MSG", "OnActivityResult Camera Picture ");
-                if (uri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG", "OnActivityResult Camera Picture Starting Croping ");
-                    startCropActivity(intent.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -288,7 +288,7 @@ public class RegisterTVRadioPics extends PhotoBaseActivity {
             Log.d("MSG", "Picking from Camera Continues");
 
             if (checkCameraHardware(this)) {
-                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent takePictureIntent = cameraIntent();
 
                 //in request code logic is the same as selecting an image from Gallery
                 startActivityForResult(takePictureIntent, REQUEST_CAMERA_PICTURE);

@@ -288,7 +288,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
         // own result comes back here under UCrop.REQUEST_CROP.
         if (resultCode == RESULT_OK) {
 
-            Uri uri = intent.getData();
+            Uri uri = intent != null ? intent.getData() : null;
             System.out.println(uri);
 
             Log.d("INFO", "%% *** Loading Image *** ");
@@ -308,9 +308,9 @@ public class Register_business_Pics extends PhotoBaseActivity {
                 handleCropResult(intent);
             }else if(requestCode == 2){
                 Log.d("MSG", "OnActivityResult Camera Picture ");
-                if (uri != null) {
+                if (cameraPhotoUri != null) {
                     Log.d("MSG", "OnActivityResult Camera Picture Starting Croping ");
-                    startCropActivity(intent.getData());
+                    startCropActivity(cameraPhotoUri);
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
@@ -373,7 +373,7 @@ public class Register_business_Pics extends PhotoBaseActivity {
             Log.d("MSG" , "Picking from Camera Continues");
 
             if(checkCameraHardware(this)){
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent camera = cameraIntent();
                 startActivityForResult(camera, REQUEST_CAMERA_PICTURE);
             }else{
                 Log.d("MSG" , "No Camera ****");

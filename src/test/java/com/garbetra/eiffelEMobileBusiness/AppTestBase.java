@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -52,6 +55,8 @@ public abstract class AppTestBase {
     @Before
     public void runTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the storage roots that it first saw, but each test has its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

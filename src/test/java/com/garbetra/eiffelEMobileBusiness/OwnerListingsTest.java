@@ -68,6 +68,7 @@ public class OwnerListingsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppSingleton.getInstance().setCountry("Uganda");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OwnerTestBase.grantCamera();
     }
 
     @Test
@@ -323,6 +324,10 @@ public class OwnerListingsTest extends AppTestBase {
 
     static <T extends Activity> T finishPictures(Activity pics, Class<T> page) throws Exception {
         pickAndCrop(pics, R.id.buttonBrowseProfilePic, picture("logo", 40, 40, Color.RED));
+        pics.findViewById(R.id.buttonBrowse).performClick();
+        choose(0); // Camera
+        OwnerTestBase.shootAndCrop(pics, Color.GREEN);
+        assertShows(pics.findViewById(R.id.imgWallPapaer), 40, 30);
         pickAndCrop(pics, R.id.buttonBrowse, picture("banner", 90, 30, Color.BLUE));
         assertShows(pics.findViewById(R.id.imgProfilePicture), 40, 40);
         assertShows(pics.findViewById(R.id.imgWallPapaer), 90, 30);

@@ -1,6 +1,7 @@
 package com.garbetra.eiffelEMobileBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,11 @@ public class ProductsTest extends OwnerTestBase {
         AddBusinessProduct edit = follow(details, AddBusinessProduct.class);
         assertEquals("Woven basket", ((EditText) edit.findViewById(R.id.editProdDesc)).getText().toString());
         ((EditText) edit.findViewById(R.id.editPx)).setText("27000");
+        String gallery = basket.get("main_image").getAsString();
+        grantCamera();
+        edit.findViewById(R.id.buttonProfilPic).performClick();
+        choose(0);
+        shootAndCrop(edit, Color.GREEN);
         edit.findViewById(R.id.buttonSave).performClick();
         idle();
         assertEquals("Product saved Successfully", message());
@@ -86,6 +92,7 @@ public class ProductsTest extends OwnerTestBase {
         basket = product(id, "Basket");
         assertEquals("27000", basket.get("price").getAsString());
         assertTrue(basket.get("main_image").getAsString().startsWith("./uploads/"));
+        assertNotEquals(gallery, basket.get("main_image").getAsString());
         assertEquals(1, basket.getAsJsonArray("images").size());
         assertEquals(2, Backend.table("products").stream().filter(p -> id.equals(p.get("busy_id").getAsString())).count());
     }

@@ -1,16 +1,20 @@
 package com.garbetra.eiffelEMobileBusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +59,11 @@ public class ProgrammesTest extends OwnerTestBase {
         AddRadioTVProgram form = addProgramme(page);
         form.findViewById(R.id.buttonSave).performClick();
         assertTrue(((TextView) form.findViewById(R.id.textViewError)).getText().toString().contains("name needs at least 2"));
+        grantCamera();
+        form.findViewById(R.id.buttonBrowse).performClick();
+        choose(0);
+        shootAndCrop(form, Color.GREEN);
+        assertNotNull(((BitmapDrawable) ((ImageView) form.findViewById(R.id.imageViewWall)).getDrawable()).getBitmap());
         saveProgramme(form, "Morning Drive", "06:00", "09:00");
         saveProgramme(addProgramme(page), "Evening News", "18:00", "19:00");
         assertEquals(List.of("Morning Drive", "Evening News"), names(programmes(station)));

@@ -72,6 +72,10 @@ public class PromotionsTest extends OwnerTestBase {
         add.findViewById(R.id.buttonAddImage).performClick();
         choose(1);
         pickAndCrop(add, Color.CYAN);
+        grantCamera();
+        add.findViewById(R.id.buttonOther).performClick();
+        choose(0);
+        shootAndCrop(add, Color.RED);
         add.findViewById(R.id.buttonSave).performClick();
         idle();
         assertEquals("Promotion saved Successfully", message());
@@ -84,6 +88,7 @@ public class PromotionsTest extends OwnerTestBase {
         assertTrue(school.get("image_path").getAsString().startsWith("./uploads/"));
         assertEquals(1, school.getAsJsonArray("other_images").size());
         assertEquals("1", saved.get(1).get("home_request").getAsString());
+        assertEquals(1, saved.get(1).getAsJsonArray("other_images").size());
 
         shadowOf(page).clickMenuItem(R.id.nav_promotions);
         MyBusinessPromotions list = follow(page, MyBusinessPromotions.class);
@@ -103,6 +108,9 @@ public class PromotionsTest extends OwnerTestBase {
         edit.findViewById(R.id.buttonOther).performClick();
         choose(1);
         pickAndCrop(edit, Color.MAGENTA);
+        edit.findViewById(R.id.buttonOther).performClick();
+        choose(0);
+        shootAndCrop(edit, Color.RED);
         edit.findViewById(R.id.buttonSave).performClick();
         idle();
         assertEquals("Promotion saved Successfully", message());
@@ -113,7 +121,7 @@ public class PromotionsTest extends OwnerTestBase {
         assertEquals("2030-01-10", saved.get(0).get("start_date").getAsString());
         assertEquals("2030-02-20", saved.get(0).get("expiry_date").getAsString());
         assertEquals(school.get("image_path").getAsString(), saved.get(0).get("image_path").getAsString());
-        assertEquals(2, saved.get(0).getAsJsonArray("other_images").size());
+        assertEquals(3, saved.get(0).getAsJsonArray("other_images").size());
     }
 
     private static AddBusinessPromotion addPromotion(RegisterBusinessShowDetails page) {
