@@ -179,6 +179,10 @@ public class    RegisterBusinessShowDetails extends PhotoBaseActivity implements
             Log.d("MSG","From OFFLINE ***");
             busy=AppSingleton.getInstance().getDbBusiness();
         }
+        if(busy==null){
+            finish();
+            return;
+        }
 
 
 

@@ -220,6 +220,10 @@ public class RegisterTVRadioShowDetails extends PhotoBaseActivity implements Act
         else {
             busy= AppSingleton.getInstance().getDbBusiness();
         }
+        if(busy==null){
+            finish();
+            return;
+        }
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);

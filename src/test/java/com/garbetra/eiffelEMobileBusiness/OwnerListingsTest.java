@@ -195,6 +195,7 @@ public class OwnerListingsTest extends AppTestBase {
         MyBusinesses mine = openMyListings();
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
         assertEquals("[Asiimwe Hardware, Asiimwe Towers, Asiimwe FM, Akello Wholesale]", myListingNames(mine).toString());
+        Intent[] opened = new Intent[4];
         Object[][] pages = {{"Asiimwe Hardware", RegisterBusinessShowDetails.class, "Administrator"},
                 {"Asiimwe Towers", RegisterBuzyCenterShowDetails.class, "Administrator"},
                 {"Asiimwe FM", RegisterTVRadioShowDetails.class, "Administrator"},
@@ -202,10 +203,16 @@ public class OwnerListingsTest extends AppTestBase {
         for (int i = 0; i < pages.length; i++) {
             tapRow(rows, i);
             Activity page = follow(mine, (Class<? extends Activity>) pages[i][1]);
+            opened[i] = page.getIntent();
             assertEquals(pages[i][0], ((CollapsingToolbarLayout) page.findViewById(R.id.toolbar_layout)).getTitle().toString());
             assertEquals(pages[i][2], page.getIntent().getStringExtra("role"));
             assertEquals(business((String) pages[i][0]).get("id").getAsString(), page.getIntent().getStringExtra("busyID"));
         }
+        // opened again once the app holds no listings, as after its process was restarted, a page closes
+        AppSingleton.getInstance().setBusyList(null);
+        AppSingleton.getInstance().setEditBusiness(null);
+        assertTrue(Robolectric.buildActivity(RegisterBusinessShowDetails.class, opened[0]).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(RegisterTVRadioShowDetails.class, opened[2]).create().get().isFinishing());
     }
 
     @Test
