@@ -214,6 +214,10 @@ public class DBBusiness {
         this.city = city;
     }
 
+    public String getCountry() {
+        return country;
+    }
+
     public void setCountry(String country) {
         this.country = country;
     }

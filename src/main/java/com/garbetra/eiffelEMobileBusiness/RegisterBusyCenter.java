@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -304,6 +305,8 @@ public class RegisterBusyCenter extends Fragment {
             editTextStreet.setText(dbBusiness.getStreet());
             editTextCity.setText(dbBusiness.getCity());
             editTextYoutube.setText(dbBusiness.getYoutube());
+            // A country the list lacks leaves the first one, as before.
+            spinnerCountry.setSelection(Math.max(0, ((ArrayAdapter<String>) spinnerCountry.getAdapter()).getPosition(dbBusiness.getCountry())));
         }
 
     }

@@ -119,6 +119,8 @@ public class Register_business_step2 extends AppCompatActivity implements Adapte
         editTextStreet.setText(busy.getStreet());
         editTextDistrict.setText(busy.getDistrict());
         editTextCity.setText(busy.getCity());
+        // A country the list lacks leaves the first one, as before.
+        spinnerCountry.setSelection(Math.max(0, ((ArrayAdapter<String>) spinnerCountry.getAdapter()).getPosition(busy.getCountry())));
         catId_inEdit = busy.getCategoryId();
     }
 

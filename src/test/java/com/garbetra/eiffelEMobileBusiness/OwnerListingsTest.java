@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -223,6 +224,7 @@ public class OwnerListingsTest extends AppTestBase {
         Backend.table("business_users").add(user(id, "256781500008", "Manager"));
         Backend.table("business_users").add(user(listing("Lamwaka Plaza", "43", "256781500008"), "256781500007", "Manager"));
         registerCustomer("Okot Traders", "256781500007");
+        business("Okot Traders Shop").getAsJsonObject("address").addProperty("country", "Rwanda");
 
         MyBusinesses mine = openMyListings();
         tapRow(mine.findViewById(R.id.recycler_view), 0);
@@ -244,6 +246,7 @@ public class OwnerListingsTest extends AppTestBase {
         JsonObject saved = business("Okot Traders Shop");
         assertEquals("Wholesale sugar and salt", saved.get("brief_info").getAsString());
         assertEquals("Gulu", saved.getAsJsonObject("address").get("city").getAsString());
+        assertEquals("Rwanda", saved.getAsJsonObject("address").get("country").getAsString());
         assertEquals("204", saved.get("biz_category").getAsString());
 
         page.findViewById(R.id.buttonEditImage).performClick();
@@ -268,7 +271,8 @@ public class OwnerListingsTest extends AppTestBase {
         assertShows(page.findViewById(R.id.expandedImage), 80, 20);
         assertTrue(saved.get("wallpaper").getAsString().startsWith("./uploads/"));
 
-        // a Manager may not edit a business, but may edit a centre
+        // a Manager may not edit a business, but may edit a centre; the form keeps its country
+        business("Lamwaka Plaza").getAsJsonObject("address").addProperty("country", "Kenya");
         mine = openMyListings();
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
         tapRow(rows, 1);
@@ -277,6 +281,7 @@ public class OwnerListingsTest extends AppTestBase {
         idle();
         tabbed = follow(centre, RegisterBusinessTabbed.class);
         assertEquals("Lamwaka Plaza", ((TextView) page(tabbed, 0).findViewById(R.id.editBusyName)).getText().toString());
+        assertEquals("Kenya", ((Spinner) page(tabbed, 0).findViewById(R.id.spinnerCountry)).getSelectedItem());
         registerCustomer("Lamwaka Estates", "256781500008");
         mine = openMyListings();
         rows = mine.findViewById(R.id.recycler_view);
