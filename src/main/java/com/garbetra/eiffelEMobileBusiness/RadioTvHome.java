@@ -102,9 +102,11 @@ public class RadioTvHome extends AppCompatActivity implements
         // The business chosen on an earlier screen; the title, slogan, contacts, images and favour
         // state below all come from it.
         ownBusy = AppSingleton.getInstance().getSelectedBusy();
-        if (ownBusy != null) {
-            busyId = ownBusy.getId();
+        if (ownBusy == null) {
+            finish();
+            return;
         }
+        busyId = ownBusy.getId();
 
 
         //setup fonts

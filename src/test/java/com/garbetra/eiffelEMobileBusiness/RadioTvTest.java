@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -118,6 +119,10 @@ public class RadioTvTest extends AppTestBase {
         Intent twitter = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());
         assertEquals("https://twitter.com/", twitter.getDataString());
+
+        // Opened again with no station held, as after the app's process was restarted, the station page closes.
+        AppSingleton.getInstance().setSelectedBusy(null);
+        assertTrue(Robolectric.buildActivity(RadioTvHome.class, station.getIntent()).create().get().isFinishing());
     }
 
     @Test
