@@ -124,7 +124,7 @@ public class ProductCategories extends Fragment implements AdapterView.OnItemCli
                           new LoadImageFromUrl().execute(record.getProfile_image(), categoryItem, list);
                    }
                    categoryItem.setContact(record.getTel());
-                   categoryItem.setContact(record.getLocation());
+                   categoryItem.setLocation(record.getLocation());
                    categoryItem.setType(record.getType());
                    // One record with a frequency is enough to set isRadio, and it stays true for
                    // the rest of the loop. That picks the "Radio" adapter variant for the whole

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +62,9 @@ public class CentresTest extends AppTestBase {
         // Every centre once, also after its logo download has come back.
         assertEquals(AppSingleton.getInstance().getProductCatJson().length(), centres.getAdapter().getCount());
         assertTrue(DirectoryFixtures.rowOf(centres, arcade) >= 0);
+        View plazaRow = centres.getAdapter().getView(DirectoryFixtures.rowOf(centres, plaza), null, centres);
+        assertEquals("0772" + Math.abs(plaza.hashCode() % 1000000), ((TextView) plazaRow.findViewById(R.id.textViewContact)).getText().toString());
+        assertEquals("Kampala", ((TextView) plazaRow.findViewById(R.id.textViewLocation)).getText().toString());
 
         BusinessCenterHome centre = open(home, centres, DirectoryFixtures.rowOf(centres, plaza));
         assertEquals(plaza, new Gson().fromJson(centre.getIntent().getStringExtra("center"), AllUserBusinesses.Owns.class).getName());
