@@ -445,6 +445,11 @@ public class Connections extends AppCompatActivity implements AbsListView.OnScro
                             null,null,null);
                     buttonConnect.setText("Disconnected");
                 }
+                else {
+                    //No connection yet; a recycled row must not keep another row's label
+                    buttonConnect.setCompoundDrawables(null,null,null,null);
+                    buttonConnect.setText("Connect");
+                }
 
 
 

@@ -51,6 +51,10 @@ public class ConnectionsTest extends OwnerTestBase {
 
         Connections fromRadio = connections(openListing("Radio Beta " + phone, RegisterTVRadioShowDetails.class));
         assertEquals("Confirm", label(fromRadio, "Kiosk Alpha " + phone));
+        ListView radioList = fromRadio.findViewById(R.id.recycler_view);
+        View recycled = radioList.getAdapter().getView(position(fromRadio, "Kiosk Alpha " + phone), null, radioList);
+        View salonRow = radioList.getAdapter().getView(position(fromRadio, "Salon Gamma " + phone), recycled, radioList);
+        assertEquals("Connect", ((Button) salonRow.findViewById(R.id.buttonConnect)).getText().toString());
         tap(fromRadio, "Kiosk Alpha " + phone);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("1", status(shop, radio));
