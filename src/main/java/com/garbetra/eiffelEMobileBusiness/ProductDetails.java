@@ -680,6 +680,9 @@ relatedpdcts
 
     private class LoadProductDetailsAsy extends AsyncTask<String, String, AllProductsResult.BusyProduct> {
 
+        // The related products, moved into the shown productsList on the UI thread.
+        private final List<ProductItem> relatedItems = new ArrayList<>();
+
         /**
          * Built with the activity as context. It cannot be cancelled and is dismissed in
          * onPostExecute on every path.
@@ -701,8 +704,8 @@ relatedpdcts
         /**
          * Posts the product id and returns null when the response is null, status is false, or
          * parsing fails. A failed image download is logged and skipped, and the product is still
-         * returned. This runs off the UI thread and fills promotionList, imagesList, productsList,
-         * busyID and mainImageUrl. The lists are refreshed only in onPostExecute.
+         * returned. This runs off the UI thread and fills promotionList, imagesList, relatedItems,
+         * busyID and mainImageUrl. The shown lists are refreshed only in onPostExecute.
          */
         @Override
         protected AllProductsResult.BusyProduct doInBackground(String... params) {
@@ -819,7 +822,7 @@ relatedpdcts
                                         other.setBitmap(BitmapFactory.decodeStream(inputStream));
                                     }
                                 }
-                                productsList.add(AppUtil.toProductItem(other));
+                                relatedItems.add(AppUtil.toProductItem(other));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -897,6 +900,7 @@ relatedpdcts
                 }
 
                 viewPager.setAdapter(myViewPagerAdapter);
+                productsList.addAll(relatedItems);
                 relatedPdctsAdapter.notifyDataSetChanged();
 
                 productDetails = busyProduct;
