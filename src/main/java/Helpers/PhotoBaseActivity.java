@@ -3,19 +3,15 @@ package Helpers;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.FileProvider;
 
+import com.garbetra.eiffelEMobileBusiness.PickerManager;
 import com.garbetra.eiffelEMobileBusiness.R;
-
-import java.io.File;
-import java.io.IOException;
 
 public class PhotoBaseActivity extends AppCompatActivity  {
 
@@ -40,16 +36,8 @@ public class PhotoBaseActivity extends AppCompatActivity  {
      * app's FileProvider. The camera's result then carries no Uri; the photo is at cameraPhotoUri.
      */
     protected Intent cameraIntent() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        try {
-            File photo = File.createTempFile("JPEG_" + System.currentTimeMillis() + "_", ".jpg",
-                    getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-            cameraPhotoUri = FileProvider.getUriForFile(this, "com.garbetra.eiffelEMobileBusiness.fileprovider", photo);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return intent;
+        cameraPhotoUri = PickerManager.newImageFile(this);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
     }
 
     /**

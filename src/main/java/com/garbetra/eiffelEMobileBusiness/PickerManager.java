@@ -51,11 +51,15 @@ public abstract class PickerManager {
         }
     }
 
+    protected Uri getImageFile() {
+        return newImageFile(activity);
+    }
+
     /**
      * A new empty JPEG under the app's Pictures dir, shared through the app's FileProvider so the
      * camera app may write to it.
      */
-    protected Uri getImageFile() {
+    public static Uri newImageFile(Activity activity) {
         try {
             File file = File.createTempFile("JPEG_" + System.currentTimeMillis() + "_", ".jpg",
                     activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
